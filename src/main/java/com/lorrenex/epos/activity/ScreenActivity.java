@@ -1,0 +1,371 @@
+package com.lorrenex.epos.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.lorrenex.epos.customActivity.CustomToastImpl;
+import com.lorrenex.epos.customActivity.ScreenActionbarActivity;
+import com.lorrenex.pos.domain.DiningFloor;
+import com.lorrenex.pos.domain.DiningTable;
+import com.lorrenex.pos.domain.Screen;
+import com.lorrenex.pos.domain.ScreenCinema;
+import com.lorrenex.pos.domain.ScreenLayout;
+import com.lorrenex.pos.domain.SeatMatrix;
+import com.lorrenex.pos.service.InventoryService;
+import com.lorrenex.pos.service.InventoryServiceImpl;
+import com.lorrenex.pos.service.LoadContext;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Editor screen: downloads a screen's seat layout, draws it as a grid and saves the drawn seat
+ * positions as a dining floor named after the screen.
+ */
+public class ScreenActivity extends ScreenActionbarActivity {
+
+	TableLayout table_layout;
+
+	Screen sc = null;
+	private ScreenCinema screenCinema;
+	private Context cont;
+	private TransparentProgressDialog pd;
+	private Handler saveHanler;
+	private Handler h;
+
+	private List<DiningTable> diningTables = new ArrayList<DiningTable>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.screen_seats_activity);
+		table_layout = (TableLayout) findViewById(R.id.screen_tableLayout);
+		cont = this;
+		pd = new TransparentProgressDialog(this, R.drawable.spinner);
+		// Created on the main thread, so messages from the worker threads below are handled on the
+		// UI thread: 1 shows the spinner, 2 reports success, 3 reports failure, any other just
+		// dismisses.
+		saveHanler = new Handler(new Handler.Callback() {
+
+			@Override
+			public boolean handleMessage(Message msg) {
+				switch (msg.what) {
+
+				case 1:
+					pd.show();
+					break;
+				case 2:
+					pd.dismiss();
+					clearView();
+					CustomToastImpl toast = new CustomToastImpl();
+					toast.successToast(cont, "Screen Inserted..");
+					break;
+				case 3:
+					pd.dismiss();
+					clearView();
+					CustomToastImpl ct = new CustomToastImpl();
+					ct.errorToast(cont, "Insertion Failed");
+					break;
+				default:
+					pd.dismiss();
+					clearView();
+					break;
+				}
+				return false;
+			}
+		});
+		// 1 shows the spinner and clears the grid; 2 redraws it from the local store for the
+		// current screenCinema.
+		h = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				switch (msg.what) {
+				case 1:
+					pd.show();
+					clearView();
+					break;
+				case 2:
+					pd.dismiss();
+					// Reads the field set in reloadButtonActionPerformed before the download
+					// thread started.
+					generateScreenMatrix(screenCinema.getRefId() + "");
+					break;
+
+				default:
+					pd.dismiss();
+					break;
+				}
+				return false;
+			}
+		});
+
+	}
+
+	private void clearView() {
+		if (table_layout != null) {
+			table_layout.removeAllViews();
+			System.out.println("Table cleared >> Alex..");
+		}
+	}
+
+	/**
+	 * Load and drawing failures are only logged, leaving the grid cleared or partly built.
+	 */
+	public void generateScreenMatrix(String scid) {
+		try {
+			clearView();
+			sc = null;
+			try {
+				sc = LoadContext.getScreenDao().getLayoutByScreenId(scid);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			if (sc != null) {
+		 		BuildTable(sc.getRc(), sc.getLayout());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		// Record the on-screen position of every labelled seat as a dining table
+		table_layout.post(new Runnable() {
+			@Override
+			public void run() {
+				// Rebuilt from scratch on every focus change, gained or lost; posting defers it
+				// until after layout so positions are set.
+				diningTables.clear();
+				for (int i = 0; i < table_layout.getChildCount(); i++) {
+					View child = table_layout.getChildAt(i);
+					// Every child is a TableRow because BuildTable adds nothing else to the
+					// layout.
+					TableRow tr = (TableRow) child;
+					for (int j = 0; j < tr.getChildCount(); j++) {
+						View v = tr.getChildAt(j);
+						// Cells with empty text are the gap placeholders from BuildTable and are
+						// not saved.
+						if (v instanceof TextView && !((((TextView) v).getText()
+								.toString()).isEmpty())) {
+							int[] x = new int[2];
+							int[] y = new int[2];
+							v.getLocationOnScreen(x);
+							v.getLocationInWindow(y);
+							Rect r = new Rect();
+							v.getLocalVisibleRect(r);
+							System.out.println(x[0] + "    " + x[1] + "   "
+									+ y[0] + "     " + y[1] + "  " + r.right
+									+ "   " + r.bottom);
+
+							DiningTable diningTable = new DiningTable();
+							diningTable.setIsReserved("N");
+							diningTable.setIsSelected("N");
+							// Screen coordinates are stored; the in-window position is only
+							// printed.
+							diningTable.setTable_x_pos(x[0]);
+							diningTable.setTable_y_pos(x[1]);
+							diningTable
+							.setTableName(((TextView) v).getText().toString());
+							diningTable.setType("CHAIR");
+							diningTable.setTop(r.right);
+							diningTable.setLeft(r.bottom);
+							diningTables.add(diningTable);
+						}
+					}
+				}
+			}
+		});
+
+	}
+
+	@SuppressWarnings("deprecation")
+	private void BuildTable(SeatMatrix seatMatrix,
+			Collection<ScreenLayout> screenLayouts) {
+		// Concatenation appends the digit 1 rather than adding one: a count of 8 becomes "81", so
+		// 81 rows are looped and rows with no layout entries are added empty.
+		int rows = Integer.parseInt(seatMatrix.getRows() + "" + 1);
+		int cols = Integer.parseInt(seatMatrix.getCols() + "" + 1);
+
+		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
+
+		for (ScreenLayout sc : screenLayouts) {
+			// Keyed "row,col"; a duplicate position keeps the last entry.
+			screenMap.put(sc.getRow_no() + "," + sc.getCol_no(), sc);
+		}
+		for (int i = 0; i < rows; i++) {
+			TableRow row = new TableRow(this);
+			TableLayout.LayoutParams pRowTop = new TableLayout.LayoutParams(
+					TableLayout.LayoutParams.FILL_PARENT,
+					TableLayout.LayoutParams.WRAP_CONTENT);
+			pRowTop.weight = 1.0f;
+
+			for (int j = 0; j < cols; j++) {
+				// Positions absent from the layout add no cell, so later cells in that row shift
+				// left.
+				if (screenMap.get(i + "," + j) != null) {
+					ScreenLayout screenLayout = screenMap.get(i + "," + j);
+						// Only seats with seat_flag "1" and internet_booked "1" become labelled
+						// chairs; other listed positions get an empty cell that holds the column.
+						if (screenLayout.getSeat_flag().equals("1")
+								&& screenLayout.getInternet_booked()
+										.equals("1")) {
+							TextView tv = new TextView(this);
+							tv.setBackgroundResource(R.drawable.chair);
+							tv.setPadding(5, 5, 5, 5);
+							// Drops only the first "R", e.g. "R12" becomes "12"; ScreenView labels
+							// its buttons the same way.
+							tv.setText(screenLayout.getSeat_id().replaceFirst(
+									"R", ""));
+							tv.setGravity(Gravity.CENTER);
+							tv.setTypeface(null, Typeface.BOLD);
+							tv.setTextColor(Color.parseColor("#000000"));
+							row.addView(tv, new TableRow.LayoutParams(
+									TableRow.LayoutParams.FILL_PARENT,
+									TableRow.LayoutParams.WRAP_CONTENT));
+						} else {
+							TextView tv = new TextView(this);
+							tv.setPadding(5, 5, 5, 5);
+							row.addView(tv, new TableRow.LayoutParams(
+									TableRow.LayoutParams.FILL_PARENT,
+									TableRow.LayoutParams.WRAP_CONTENT));
+						}
+					
+
+				}
+			}
+			table_layout.addView(row, pRowTop);
+		}
+	}
+
+	@Override
+	public void reloadButtonActionPerformed(ScreenCinema screenCinema) {
+		super.reloadButtonActionPerformed(screenCinema);
+		this.screenCinema = screenCinema;
+		// The download runs off the UI thread; its result reaches the grid only through handler h.
+		new Thread(new ScreenLayoutRunnable(screenCinema)).start();
+	}
+
+	@Override
+	public void saveButtonActionPerformed() {
+		super.saveButtonActionPerformed();
+		// Saves whatever seats were recorded at the last focus change.
+		new Thread(new SaveScreen(diningTables, screenCinema)).start();
+	}
+
+	@Override
+	public void deleteButtonActionPerformed() {
+		super.deleteButtonActionPerformed();
+		try {
+			// Runs on the UI thread; with no screen loaded the null screenCinema throws inside the
+			// try and nothing is deleted.
+			LoadContext.getScreenDao().deleteScreenByScreenId(
+					screenCinema.getRefId() + "");
+			LoadContext.getDiningFloorDao().deleteDiningFloorByName(
+					screenCinema.getScreen());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Replaces the stored floor and screen layout for screenCinema with the recorded seats,
+	 * reporting through saveHanler.
+	 */
+	class SaveScreen implements Runnable {
+		List<DiningTable> diningTables;
+		ScreenCinema screenCinema;
+
+		public SaveScreen(List<DiningTable> diningTables,
+				ScreenCinema screenCinema) {
+			this.diningTables = diningTables;
+			this.screenCinema = screenCinema;
+		}
+
+		@Override
+		public void run() {
+			saveHanler.sendEmptyMessage(1);
+			 
+			// With no recorded seats nothing is deleted or written.
+			if (diningTables.size() > 0) {
+
+				try {
+					// Old rows for this screen id and floor name go first so the inserts replace
+					// them.
+					LoadContext.getScreenDao().deleteScreenByScreenId(
+							screenCinema.getRefId() + "");
+
+					LoadContext.getDiningFloorDao().deleteDiningFloorByName(
+							screenCinema.getScreen());
+				} catch (Exception e1) {
+					saveHanler.sendEmptyMessage(3);
+					e1.printStackTrace();
+				}
+
+				DiningFloor df = new DiningFloor();
+				df.setDateCreated("");
+
+				df.setProfitCenter("DINE IN");
+
+				df.setDiningTables(diningTables);
+				// The floor is named after the screen because ScreenView loads a floor's layout by
+				// screen name.
+				df.setFloorName(screenCinema.getScreen());
+
+				try {
+
+					LoadContext.getDiningFloorDao().insert(df);
+
+					// sc is the layout last loaded by generateScreenMatrix; without a reload only
+					// the floor is written.
+					if (sc != null)
+						LoadContext.getScreenDao().insert(sc);
+
+					System.out.println("Inserted....");
+					saveHanler.sendEmptyMessage(2);
+				} catch (Exception e) {
+					e.printStackTrace();
+					saveHanler.sendEmptyMessage(3);
+				}
+			}
+		}
+	}
+
+	class ScreenLayoutRunnable implements Runnable {
+		ScreenCinema screenCinema;
+
+		public ScreenLayoutRunnable(ScreenCinema screenCinema) {
+			this.screenCinema = screenCinema;
+		}
+
+		@Override
+		public void run() {
+			h.sendEmptyMessage(1);
+
+			InventoryService is = new InventoryServiceImpl();
+			try {
+				is.downloadSeatsByScreen((int) screenCinema.getRefId());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Sent even when the download fails, so the grid is redrawn from what is already
+			// stored.
+			h.sendEmptyMessage(2);
+		}
+
+	}
+}

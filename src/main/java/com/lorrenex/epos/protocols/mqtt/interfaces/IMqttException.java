@@ -1,0 +1,7 @@
+package com.lorrenex.epos.protocols.mqtt.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IMqttException {
+}

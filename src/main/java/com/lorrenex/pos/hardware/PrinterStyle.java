@@ -1,0 +1,45 @@
+package com.lorrenex.pos.hardware;
+
+public class PrinterStyle {
+	BasePrinter.Align alignment = BasePrinter.Align.LEFT;
+	boolean bold = false;
+
+	BasePrinter.Height height = BasePrinter.Height.SINGLE;
+	public BasePrinter.Align getAlignment() {
+		return this.alignment;
+	}
+
+	public boolean getBold() {
+		return this.bold;
+	}
+
+	public BasePrinter.Height getHeight() {
+		return this.height;
+	}
+
+	public void setAlignment(BasePrinter.Align align) {
+		this.alignment = align;
+	}
+
+	public void setBold(boolean bold) {
+		this.bold = bold;
+	}
+
+	public void setHeight(BasePrinter.Height height) {
+		this.height = height;
+	}
+
+	/**
+	 * The bold sequence is added only when bold is set. The two sequences after it are added for
+	 * every style.
+	 */
+	public String toControlCodes() {
+		StringBuilder localStringBuilder = new StringBuilder();
+		if (getBold()) 
+			localStringBuilder.append("\u001b|bC");
+		
+		localStringBuilder.append("\u001b|rA");
+		localStringBuilder.append("\u001b|2C");
+		return localStringBuilder.toString();
+	}
+}

@@ -1,0 +1,33 @@
+package com.lorrenex.pos.service;
+
+import com.lorrenex.pos.domain.MaterialRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MaterialRequestDaoImpl implements MaterialRequestDao {
+    @Override
+    public void insert(MaterialRequest dto) throws Exception {
+        LoadContext.getHelper().getMaterialRequestDao().create(dto);
+    }
+
+    @Override
+    public void update(MaterialRequest dto) throws Exception {
+        LoadContext.getHelper().getMaterialRequestDao().update(dto);
+    }
+
+    @Override
+    public void delete(MaterialRequest dto) throws Exception {
+        LoadContext.getHelper().getMaterialRequestDao().delete(dto);
+    }
+
+    @Override
+    public List<MaterialRequest> findAllUnSentRequests() throws Exception {
+        List<MaterialRequest> requests = new ArrayList<>();
+        // Returns every row flagged "N", with no date filter or ordering; an empty list means
+        // nothing is pending.
+        return LoadContext.getHelper().getMaterialRequestDao().queryBuilder().where()
+                .eq("sendFlag", "N")
+                .query();
+    }
+}

@@ -1,0 +1,9 @@
+package org.synovel;
+
+/**
+ * Implementations accept null and return a formatted String for it.
+ */
+public interface Converter {
+
+    String convert(Object object);
+}
