@@ -46,12 +46,12 @@ public class PahoMqttClientPersistence implements MqttClientPersistence {
     }
 
     /**
-     * Returns null rather than an empty enumeration.
+     * Returns an empty enumeration, as nothing is stored; Paho's client iterates it.
      */
     @SuppressWarnings("rawtypes")
 	@Override
     public Enumeration keys() throws MqttPersistenceException {
-        return null;
+        return java.util.Collections.emptyEnumeration();
     }
 
     @Override
