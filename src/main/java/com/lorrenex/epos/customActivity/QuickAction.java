@@ -40,11 +40,11 @@ public class QuickAction {
 	private OnDismissListener dismissListener;
 
 	public interface OnActionItemClickListener {
-		public abstract void onItemClick(QuickAction source, int pos, int actionId);
+		void onItemClick(QuickAction source, int pos, int actionId);
 	}
 
 	public interface OnDismissListener {
-		public abstract void onDismiss();
+		void onDismiss();
 	}
 
 	/**
