@@ -16,14 +16,13 @@ import com.lorrenex.epos.protocols.mqtt.interfaces.IMqttTopic;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps one connection to the broker stored in the preferences: subscribes to sub_topic, publishes
  * what comes with SENDMSG, and broadcasts received messages (MSGRECVD) and connection changes
- * (STATUS). All network work runs on one background thread; a lost or failed connection is
- * retried every RECONNECT_SECONDS until the service is stopped.
+ * (STATUS). All network work runs on one background thread, which also checks every
+ * RECONNECT_SECONDS and connects again after a failed attempt or a lost connection.
  */
 public class MqttService extends Service implements IMqttCallback {
     /**
@@ -46,7 +45,6 @@ public class MqttService extends Service implements IMqttCallback {
     private static final int RECONNECT_SECONDS = 5;
 
     private ScheduledExecutorService executor;
-    private ScheduledFuture<?> reconnect;
     private IMqttClient client;
     private ConnectionStatus status = ConnectionStatus.INITIAL;
 
@@ -60,6 +58,7 @@ public class MqttService extends Service implements IMqttCallback {
     public void onCreate() {
         super.onCreate();
         executor = Executors.newSingleThreadScheduledExecutor();
+        executor.scheduleWithFixedDelay(connectTask, RECONNECT_SECONDS, RECONNECT_SECONDS, TimeUnit.SECONDS);
     }
 
     /**
@@ -93,16 +92,14 @@ public class MqttService extends Service implements IMqttCallback {
         String broker = settings.getString("broker", "").trim();
         try {
             if (client == null) {
-                if (broker.startsWith("tcp://")) {
-                    broker = broker.substring(6);
-                }
+                String host = broker.startsWith("tcp://") ? broker.substring(6) : broker;
                 int port = 1883;
-                if (broker.indexOf(':') > 0) {
-                    port = Integer.parseInt(broker.substring(broker.indexOf(':') + 1));
-                    broker = broker.substring(0, broker.indexOf(':'));
+                if (host.indexOf(':') > 0) {
+                    port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
+                    host = host.substring(0, host.indexOf(':'));
                 }
                 String clientId = "epos-" + Long.toHexString(System.currentTimeMillis());
-                client = new PahoMqttClientFactory().create("tcp://" + broker, port, clientId, null);
+                client = new PahoMqttClientFactory().create("tcp://" + host, port, clientId, null);
                 client.setCallback(this);
             }
             MqttConnectOptions options = new MqttConnectOptions();
@@ -111,11 +108,8 @@ public class MqttService extends Service implements IMqttCallback {
             client.subscribe(new PahoMqttTopic(settings.getString("sub_topic", ""), 1));
             broadcastStatus(ConnectionStatus.CONNECTED, "Connected to " + broker);
         } catch (Exception e) {
-            e.printStackTrace();
+            System.out.println("MQTT connect to " + broker + " failed: " + e);
             broadcastStatus(ConnectionStatus.NOTCONNECTED_UNKNOWNREASON, String.valueOf(e.getMessage()));
-            if (reconnect == null || reconnect.isDone()) {
-                reconnect = executor.schedule(connectTask, RECONNECT_SECONDS, TimeUnit.SECONDS);
-            }
         }
     }
 
@@ -135,9 +129,6 @@ public class MqttService extends Service implements IMqttCallback {
     @Override
     public void connectionLost(Throwable cause) {
         broadcastStatus(ConnectionStatus.NOTCONNECTED_UNKNOWNREASON, String.valueOf(cause));
-        if (!executor.isShutdown()) {
-            executor.execute(connectTask);
-        }
     }
 
     @Override
@@ -166,9 +157,6 @@ public class MqttService extends Service implements IMqttCallback {
     public void onDestroy() {
         executor.execute(new Runnable() {
             public void run() {
-                if (reconnect != null) {
-                    reconnect.cancel(false);
-                }
                 try {
                     if (client != null && client.isConnected()) {
                         client.disconnect();

@@ -1,0 +1,8 @@
+package com.lorrenex.pos.hardware;
+
+/**
+ * Serial port of the fingerprint module (C.fingerSerialPortToools). Nothing opens it yet, so it
+ * has no members.
+ */
+public class FingerSerialPortTools {
+}
