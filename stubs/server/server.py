@@ -85,7 +85,7 @@ def open_mro(tenant, branch):
     with lock:
         requests = [r for t, r in posted["material_request_url"] if t == tenant and r["branchCode"] == branch]
     return [{"itemCode": line.get("itemCode"), "itemName": names.get(line.get("itemCode"), ""),
-             "refNo": r["mrRefNo"], "reqQty": line.get("orderQuantity", 0), "appQty": 0,
+             "refNo": r["mrRefNo"], "requestedQty": line.get("orderQuantity", 0), "approvedQty": 0,
              "date": r["businessDate"], "status": "OPEN", "uom": line.get("uom")}
             for r in requests for line in r["lineItems"]]
 

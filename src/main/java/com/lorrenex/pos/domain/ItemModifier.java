@@ -27,7 +27,11 @@ public class ItemModifier {
 	public void setModifier(String modifier) {
 		this.modifier = modifier;
 	}
-	public SaleItems getSaleItems() {
+	/**
+	 * Not public, so JavaObjectsConverter.toJson, which follows public getters, does not go back
+	 * from a modifier into its SaleItems and round again through getCustomizations.
+	 */
+	SaleItems getSaleItems() {
 		return saleItems;
 	}
 	public void setSaleItems(SaleItems saleItems) {

@@ -21,7 +21,7 @@ public class CancelSaleDaoImpl implements CancelSaleDao {
 	@Override
 	public List<CancelSale> getAllUnsyncData() throws Exception {
 		List<CancelSale>aList=  new ArrayList<CancelSale>();
-		QueryBuilder<CancelSale, String> queryBuilder = LoadContext.getHelper().getCancelsaleDao().queryBuilder();
+		QueryBuilder<CancelSale, Integer> queryBuilder = LoadContext.getHelper().getCancelsaleDao().queryBuilder();
 		// A row counts as unsynced only when sync_flag equals the string N; any other value,
 		// including null, is excluded by the SQL equality.
 		aList = queryBuilder.where().eq("sync_flag", "N").query();		

@@ -37,8 +37,8 @@ public class ConversionRuleDaoImpl implements ConversionRuleDao {
 	@Override
 	public List<ConversionRule> findByInvId(long inv) throws Exception {
 		List<ConversionRule> aList=  new ArrayList<ConversionRule>();
-		QueryBuilder<ConversionRule, String> queryBuilder = LoadContext.getHelper().getConversionRule().queryBuilder();
-		Where<ConversionRule, String> where = queryBuilder.where();
+		QueryBuilder<ConversionRule, Integer> queryBuilder = LoadContext.getHelper().getConversionRule().queryBuilder();
+		Where<ConversionRule, Integer> where = queryBuilder.where();
 		// Matches inventory_id exactly; an unknown id yields an empty list rather than null.
 		aList=	where.eq("inventory_id", inv).query();
 		return aList;

@@ -49,8 +49,8 @@ public class CurrencyDaoImpl implements CurrencyDao {
 	public String getBaseCurrency() throws Exception {
 	    List<Currency> list=  new ArrayList<Currency>();
 	    
-	    QueryBuilder<Currency, String> queryBuilder = LoadContext.getHelper().getCurrencyDao().queryBuilder();
-		Where<Currency, String> where = queryBuilder.where();
+	    QueryBuilder<Currency, Integer> queryBuilder = LoadContext.getHelper().getCurrencyDao().queryBuilder();
+		Where<Currency, Integer> where = queryBuilder.where();
 		
 		// Filters on the baseCurrency column; if several rows carry the flag, the first row the
 		// query returns wins.

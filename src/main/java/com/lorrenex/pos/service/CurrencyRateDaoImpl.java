@@ -43,11 +43,11 @@ public class CurrencyRateDaoImpl implements CurrencyRateDao {
 		// Starts as an empty list, so when the query throws there is nothing to iterate and the
 		// method returns 0.
 		List<CurrencyRate> list = new ArrayList<CurrencyRate>();	
-		QueryBuilder<CurrencyRate, String> queryBuilder;
+		QueryBuilder<CurrencyRate, Integer> queryBuilder;
 		try {
 			queryBuilder = LoadContext.getHelper().getCurrencyRateDao().queryBuilder();
 		
-		Where<CurrencyRate, String> where = queryBuilder.where();
+		Where<CurrencyRate, Integer> where = queryBuilder.where();
 		
 		// Exact match on currencyCode; if several rates exist for one code, the first one returned
 		// is used.

@@ -38,7 +38,7 @@ public class CustomMenuModifierDaoImpl implements CustomMenuModifierDao {
 	@Override
 	public List<CustomMenuModifier> getAllMenuModifiers() throws Exception {
 		List<CustomMenuModifier>aList=  new ArrayList<CustomMenuModifier>();
-		QueryBuilder<CustomMenuModifier, String> queryBuilder = LoadContext.getHelper().getCustomMenuModifierDao().queryBuilder();
+		QueryBuilder<CustomMenuModifier, Integer> queryBuilder = LoadContext.getHelper().getCustomMenuModifierDao().queryBuilder();
 		// Ascending order on description; ties and letter case follow the database's string
 		// collation.
 		queryBuilder.orderBy("description",true);

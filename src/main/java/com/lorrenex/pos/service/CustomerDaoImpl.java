@@ -30,7 +30,7 @@ public class CustomerDaoImpl implements CustomerDao {
 		Customer customer=null;
 		List<Customer>aList=  new ArrayList<Customer>();
 		
-		QueryBuilder<Customer, String> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
+		QueryBuilder<Customer, Integer> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
 		// Exact match on phoneNumber; if several customers share a number, only the first row
 		// returned is used.
 		aList = queryBuilder.where().eq("phoneNumber", phoneNumber).query();	
@@ -63,7 +63,7 @@ public class CustomerDaoImpl implements CustomerDao {
 		Customer customer=null;
 		List<Customer>aList=  new ArrayList<Customer>();
 		
-		QueryBuilder<Customer, String> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
+		QueryBuilder<Customer, Integer> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
 		// Both conditions must hold, so a customer with a matching number but enableCredit false
 		// yields null here even though getCustomer would find them.
 		aList = queryBuilder.where().eq("phoneNumber", phoneNumber).and().eq("enableCredit", true).query();			
@@ -83,7 +83,7 @@ public class CustomerDaoImpl implements CustomerDao {
 	public List<Customer> getUnsyncedCustomers() throws Exception {
 
 		List<Customer>aList=  new ArrayList<Customer>();
-		QueryBuilder<Customer, String> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
+		QueryBuilder<Customer, Integer> queryBuilder = LoadContext.getHelper().getCustomerDao().queryBuilder();
 		// Unsynced means sync_flag equals the string N, the same rule used for cancelled sales.
 		aList = queryBuilder.where().eq("sync_flag", "N").query();		
 		return aList;
