@@ -192,6 +192,11 @@ public class CategorySetupActivity extends Activity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		activityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 		bundle.putString("fileName", code);

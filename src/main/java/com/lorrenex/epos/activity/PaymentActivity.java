@@ -32,6 +32,7 @@ import com.lorrenex.epos.customActivity.CustomToastImpl;
 import com.lorrenex.epos.customActivity.PaymentActionBarActivity;
 import com.lorrenex.epos.exceptions.POSException;
 import com.lorrenex.epos.utils.DeviceUtil;
+import com.lorrenex.epos.utils.SalesWorker;
 import com.lorrenex.epos.utils.ScreenSize;
 import com.lorrenex.pos.domain.Currency;
 import com.lorrenex.pos.domain.Customer;
@@ -1047,6 +1048,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 				// Without sync, only the PosSales record is stored, and the screen closes before
 				// the park-code handling below runs.
 				LoadContext.getPosSalesDao().insert(sale);
+				new Thread(new SalesWorker(sale, handler)).start();
 				EventBus.getDefault().postSticky("SUCCESS");
 				finish();
 				OrdersActivity.finishOrdersActivity();

@@ -52,6 +52,11 @@ public class SetupActivity extends SettingsActionBarActivity{
 		}
 	}
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		((CategorySetupActivity) mLocalActivityManager.getActivity("Category")).activityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Forwards lifecycle to the tab activities; isFinishing tells them whether they are

@@ -79,14 +79,16 @@ public class DiningTableMenuBarActivity extends Activity {
 		View saveButton = findViewById(R.id.save_dining);
 		View newButton = findViewById(R.id.new_dining);
 
+		// If loading fails, the spinner still holds the placeholder.
 		try {
 			loadFloors();
-			dataAdapter = new ArrayAdapter<DiningFloor>(this, android.R.layout.simple_spinner_item, floors);
-			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(dataAdapter);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		// ArrayAdapter shows each floor through its toString().
+		dataAdapter = new ArrayAdapter<DiningFloor>(this, android.R.layout.simple_spinner_item, floors);
+		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(dataAdapter);
 
 		// One icon per tool; a tap makes it the shape that the next touch on the floor adds.
 		int size = (int) (48 * getResources().getDisplayMetrics().density);
@@ -222,9 +224,7 @@ public class DiningTableMenuBarActivity extends Activity {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		if (dataAdapter != null) {
-			dataAdapter.notifyDataSetChanged();
-		}
+		dataAdapter.notifyDataSetChanged();
 		floorName = null;
 	}
 

@@ -162,38 +162,33 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		fillChildren();
+		// Without a fixed height the row is as high as its highest item.
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			int maxHeight = 0;
+			for (int i = 0; i < getChildCount(); i++) {
+				View child = getChildAt(i);
+				measureItem(child, heightMeasureSpec);
+				maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
+			}
+			if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+				maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+			}
+			setMeasuredDimension(getMeasuredWidth(), maxHeight);
+		}
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if (adapter == null) {
-			removeAllViewsInLayout();
-			contentWidth = 0;
-			return;
-		}
-		if (dataChanged) {
-			removeAllViewsInLayout();
-			for (int i = 0; i < adapter.getCount(); i++) {
-				View child = adapter.getView(i, null, this);
-				ViewGroup.LayoutParams params = child.getLayoutParams();
-				if (params == null) {
-					params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				}
-				addViewInLayout(child, -1, params, true);
-			}
-			dataChanged = false;
-		}
-
+		fillChildren();
 		int height = bottom - top;
 		int childLeft = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			ViewGroup.LayoutParams params = child.getLayoutParams();
-			int widthSpec = params.width > 0
-					? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
-					: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-			int heightSpec = params.height > 0
-					? MeasureSpec.makeMeasureSpec(Math.min(params.height, height), MeasureSpec.EXACTLY)
-					: MeasureSpec.makeMeasureSpec(height, params.height == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
-			child.measure(widthSpec, heightSpec);
+			measureItem(child, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 			int childTop = (height - child.getMeasuredHeight()) / 2;
 			child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
 			childLeft += child.getMeasuredWidth();
@@ -202,6 +197,37 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		if (getScrollX() > maxScrollX()) {
 			scrollTo(maxScrollX(), 0);
 		}
+	}
+
+	/**
+	 * After a data change, makes one child view per adapter item, in adapter order, so child i is
+	 * position i.
+	 */
+	private void fillChildren() {
+		if (!dataChanged) {
+			return;
+		}
+		removeAllViewsInLayout();
+		if (adapter != null) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				View child = adapter.getView(i, null, this);
+				ViewGroup.LayoutParams params = child.getLayoutParams();
+				if (params == null) {
+					params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				}
+				addViewInLayout(child, -1, params, true);
+			}
+		}
+		dataChanged = false;
+	}
+
+	// Items keep their own width; their height follows their layout params within the row's.
+	private void measureItem(View child, int heightMeasureSpec) {
+		ViewGroup.LayoutParams params = child.getLayoutParams();
+		int widthSpec = params.width > 0
+				? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
+				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		child.measure(widthSpec, getChildMeasureSpec(heightMeasureSpec, 0, params.height));
 	}
 
 	private int maxScrollX() {

@@ -16,8 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.lorrenex.epos.activity.IntentIntegrator;
-import com.lorrenex.epos.activity.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.lorrenex.epos.activity.R;
 import com.lorrenex.epos.exceptions.POSException;
 import com.lorrenex.epos.utils.DeviceUtil;
@@ -108,7 +108,7 @@ public class OrderActionBarActivity extends Activity{
 				try {
 					intent = new Intent("com.google.zxing.client.android.SCAN");
 					intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
 				} catch (Throwable e) {
 				}
 			}
@@ -204,9 +204,9 @@ public class OrderActionBarActivity extends Activity{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request code 195543262 is handled; all other results are ignored.
+		// Only IntentIntegrator.REQUEST_CODE is handled; all other results are ignored.
 		switch (requestCode) {
-		case 195543262:
+		case IntentIntegrator.REQUEST_CODE:
 			// 0 is Activity.RESULT_CANCELED, so cancelled scans are skipped.
 			if (resultCode != 0) {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
@@ -222,10 +222,10 @@ public class OrderActionBarActivity extends Activity{
 					itemPreviewImageView = new ImageView(getApplicationContext());
 					itemPreviewImageView.setImageBitmap(myBitmap);
 					// Inserting at index 0 puts the image above the toast message text.
-					toastView.addView(itemPreviewImageView, 0);
+					if (toastView != null) toastView.addView(itemPreviewImageView, 0);
 					itemPreviewToast.show();
 
-					startActivityForResult(data, 195543262);
+					startActivityForResult(data, IntentIntegrator.REQUEST_CODE);
 				}
 			}
 			break;
