@@ -1594,6 +1594,8 @@ public class PaymentActivity extends PaymentActionBarActivity{
     		    double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
     		    double amtValue = Double.parseDouble(toPayValueTxt.getText().toString());
     			voucValueTxt.setText(String.format("%.2f", vAmount));
+    			voucherCode = cardNo;
+    			voucherAmount = vAmount;
     			// This subtracts from whatever To Pay shows now, so each successful validation
     			// deducts again. Change is then recomputed against the tendered amount and clamped
     			// at zero.

@@ -187,8 +187,10 @@ public class PaymentTest {
 		assertEquals("STAFF", sale.getDiscountCategory());
 		assertEquals(2.3, sale.getDiscount(), 0.001);
 		assertEquals(4.2, sale.getNetAmount(), 0.001);
+		assertEquals("BIS5", sale.getVoucherCode());
 		JsonNode record = backEndRecord(sale.getReceiptNo());
 		assertEquals("CARD", record.get("paymentMode").asText());
+		assertEquals(5.0, record.get("voucherAmount").asDouble(), 0.001);
 		assertEquals(4.2, record.get("netAmount").asDouble(), 0.001);
 	}
 
