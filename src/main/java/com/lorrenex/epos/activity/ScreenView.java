@@ -143,7 +143,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		clearView();
 		if (getSelectedDiningFloor() != null) {
 			try {
-				if (floors.size() == 1) {
+				if (floors.size() == 2 && spinner.getSelectedItemPosition() == 0) {
 					spinner.setSelection(1);
 				}
 			} catch (Exception e) {

@@ -1,0 +1,229 @@
+package com.lorrenex.epos.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lorrenex.pos.domain.DiningFloor;
+import com.lorrenex.pos.domain.DiningTable;
+import com.lorrenex.pos.domain.OpenPark;
+import com.lorrenex.pos.service.LoadContext;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13 floor designer and J11 table service (shared/notes/jobs.md), from the home menu of tenant
+ * bistro (restaurant with table orders, no cinema screens): tile 4 opens the designer, tile 0 the
+ * floor plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiningTest {
+
+	@Test
+	public void floorDrawnSavedThenServedShowsTableTaken() throws Exception {
+		Activity menu = JobFlow.home("bistro", "101", "1234");
+		DiningTableActivity designer = (DiningTableActivity) tapTile(menu, 4);
+		newFloor(designer, "Patio");
+
+		// A circle dragged into place, a rectangle, a circle, and a stray one deleted again.
+		View plan = designer.diningView;
+		drag(plan, 100, 100, 140, 120);
+		tool(designer, 1);
+		drag(plan, 300, 100, 300, 200);
+		tool(designer, 0);
+		drag(plan, 500, 100, 500, 100);
+		drag(plan, 500, 400, 500, 400);
+		JobFlow.click(designer, R.id.delete_dining);
+		JobFlow.click(designer, R.id.save_dining);
+		assertEquals("Tables added successfully", toast());
+
+		List<DiningFloor> floors = LoadContext.getDiningFloorDao().getAllFloors();
+		assertEquals(1, floors.size());
+		assertEquals("Patio", floors.get(0).getFloorName());
+		List<DiningTable> tables = LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId());
+		assertEquals("[Table 1 circle 140,120, Table 2 rectangle 300,200, Table 3 circle 500,100]", describe(tables));
+
+		// Home, then tile 0: the plan of the saved floor. One table at a time: Table 1 picked, then
+		// Table 2, which gets a parked table order.
+		designer.finish();
+		DiningAreaActivity area = openFloor(menu);
+		tap(area.diningView, 140, 120);
+		tap(area.diningView, 300, 200);
+		JobFlow.click(area, R.id.open_order_button);
+		Activity order = nextWhenStarted(area);
+		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
+		addCola(order);
+		JobFlow.click(order, R.id.settle_button);
+		JobFlow.click(JobFlow.next(order), R.id.park_button);
+		assertEquals("Park success", toast());
+		assertEquals("[Table 1 free, Table 2 taken, Table 3 free]",
+				states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
+
+		// Opened again, the taken table opens its parked order with the Cola.
+		JobFlow.click(area, R.id.home_dining_button);
+		area = openFloor(menu);
+		tap(area.diningView, 300, 200);
+		Activity parked = JobFlow.next(area);
+		assertEquals("N", parked.getIntent().getStringExtra("POS_CLEAR"));
+		assertEquals(LoadContext.getSaleTableDao().getSaleByTableId(tables.get(1).getId()).getParkCode(),
+				EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
+		assertEquals(1, ((ListView) parked.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void designerRefusesEmptyCanvasThenUpdatesStoredFloor() throws Exception {
+		Activity menu = JobFlow.home("bistro", "101", "1234");
+		DiningTableActivity designer = (DiningTableActivity) tapTile(menu, 4);
+		View plan = designer.diningView;
+		newFloor(designer, "Bar");
+		drag(plan, 100, 100, 100, 100);
+		JobFlow.click(designer, R.id.clear_dining);
+		JobFlow.click(designer, R.id.save_dining);
+		assertEquals("Empty Canvas !!", toast());
+		assertEquals(0, LoadContext.getDiningFloorDao().getAllFloors().size());
+
+		newFloor(designer, "Bar");
+		drag(plan, 100, 100, 100, 100);
+		drag(plan, 300, 100, 300, 100);
+		JobFlow.click(designer, R.id.save_dining);
+		assertEquals("Tables added successfully", toast());
+
+		// The stored floor picked in the spinner comes back; Table 1 is moved and saved again.
+		((Spinner) designer.findViewById(R.id.spinner1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		frame(plan);
+		drag(plan, 100, 100, 150, 250);
+		JobFlow.click(designer, R.id.save_dining);
+		assertEquals("Tables updated successfully", toast());
+		List<DiningFloor> floors = LoadContext.getDiningFloorDao().getAllFloors();
+		assertEquals(1, floors.size());
+		assertEquals("[Table 1 circle 150,250, Table 2 circle 300,100]",
+				describe(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
+	}
+
+	@Test
+	public void openTableWithoutTableWarnsAndCashRegisterOpensPlainOrder() throws Exception {
+		Activity menu = JobFlow.home("bistro", "101", "1234");
+		final DiningAreaActivity area = (DiningAreaActivity) tapTile(menu, 0);
+		JobFlow.click(area, R.id.open_order_button);
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null && toast().equals("Select Table");
+			}
+		});
+		assertNull(shadowOf(area).getNextStartedActivity());
+
+		JobFlow.click(area, R.id.open_register_button);
+		Intent register = shadowOf(area).getNextStartedActivity();
+		assertEquals("POS", register.getStringExtra("POS_TYPE"));
+		assertEquals("Y", register.getStringExtra("POS_CLEAR"));
+	}
+
+	private static void newFloor(Activity designer, String floorName) throws Exception {
+		JobFlow.click(designer, R.id.new_dining);
+		Dialog name = JobFlow.dialogWith(R.id.floorname_text);
+		JobFlow.type(name, R.id.floorname_text, floorName);
+		JobFlow.click(name, R.id.floor_save_button);
+	}
+
+	/** Tile 0, then the first stored floor in the spinner. */
+	private static DiningAreaActivity openFloor(Activity menu) throws Exception {
+		DiningAreaActivity area = (DiningAreaActivity) tapTile(menu, 0);
+		((Spinner) area.findViewById(R.id.floor_spinner)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		frame(area.diningView);
+		return area;
+	}
+
+	/** "name type x,y" per table. */
+	private static String describe(List<DiningTable> tables) {
+		StringBuilder text = new StringBuilder();
+		for (DiningTable t : tables)
+			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName()).append(" ").append(t.getType())
+					.append(" ").append((int) t.getTable_x_pos()).append(",").append((int) t.getTable_y_pos());
+		return "[" + text + "]";
+	}
+
+	/** "name free|taken" per table. */
+	private static String states(List<DiningTable> tables) {
+		StringBuilder text = new StringBuilder();
+		for (DiningTable t : tables)
+			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName())
+					.append(t.getIsSelected().equals("Y") ? " taken" : " free");
+		return "[" + text + "]";
+	}
+
+	private static Activity tapTile(Activity menu, int position) throws Exception {
+		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
+		grid.performItemClick(null, position, position);
+		return JobFlow.next(menu);
+	}
+
+	private static Activity nextWhenStarted(final Activity from) throws Exception {
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return JobFlow.next(from);
+	}
+
+	private static void tool(Activity designer, int index) {
+		((ViewGroup) designer.findViewById(R.id.dining_tools_container)).getChildAt(index).performClick();
+	}
+
+	private static void drag(View view, int x, int y, int toX, int toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		frame(view);
+	}
+
+	/** Draws the view once, as the screen does after each invalidate; DiningView names its tables while drawing. */
+	private static void frame(View view) {
+		view.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+	}
+
+	private static void tap(View view, int x, int y) {
+		drag(view, x, y, x, y);
+	}
+
+	/** Finds Cola through the item search field and adds it from the product grid. */
+	private static void addCola(Activity order) {
+		EditText search = (EditText) order.findViewById(R.id.barcode_textField);
+		search.setText("COLA");
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		GridView products = (GridView) order.findViewById(R.id.productgrid);
+		products.performItemClick(null, 0, 0);
+	}
+
+	private static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
+	}
+}
