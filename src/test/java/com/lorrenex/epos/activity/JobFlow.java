@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,8 @@ public class JobFlow {
 	 * address, which may be empty. Returns MainActivity.
 	 */
 	public static MainActivity setUpDevice(String tenant, int branch, String messagingAddress) throws Exception {
+		// A new process starts with no sticky events; the test JVM keeps EventBus's across tests.
+		EventBus.getDefault().removeAllStickyEvents();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog device = dialogWith(R.id.devicecode_text);
 		type(device, R.id.companycode_text, tenant);

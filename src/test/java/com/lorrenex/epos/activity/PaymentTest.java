@@ -28,7 +28,6 @@ import com.lorrenex.pos.domain.SaleItems;
 import com.lorrenex.pos.domain.SaleSubItems;
 import com.lorrenex.pos.service.LoadContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,12 +108,6 @@ public class PaymentTest {
 			dialog.show();
 			return true;
 		}
-	}
-
-	@Before
-	public void freshProcess() {
-		// a new app process starts without the sticky events an earlier test left on the bus
-		EventBus.getDefault().removeAllStickyEvents();
 	}
 
 	@Test
