@@ -4,22 +4,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Test helper: drives the app's own screens the way a user would, against the stand-in back end on
@@ -117,5 +127,47 @@ public class JobFlow {
 			}
 		});
 		return next(login);
+	}
+
+	/**
+	 * Lets Android's own managed dialogs run. Robolectric's ShadowActivity prepares a managed
+	 * dialog only when it is first created, and then through onPrepareDialog(int, Dialog) alone
+	 * when no Bundle is given; Android calls onPrepareDialog(int, Dialog, Bundle) on every showing.
+	 */
+	@Implements(Activity.class)
+	public static class AndroidDialogs extends ShadowActivity {
+		@RealObject
+		private Activity activity;
+
+		@Implementation
+		protected void showDialog(int id) {
+			reflector(ManagedDialogs.class, activity).showDialog(id);
+		}
+
+		@Implementation
+		protected boolean showDialog(int id, Bundle args) {
+			return reflector(ManagedDialogs.class, activity).showDialog(id, args);
+		}
+	}
+
+	@ForType(Activity.class)
+	interface ManagedDialogs {
+		@Direct
+		void showDialog(int id);
+
+		@Direct
+		boolean showDialog(int id, Bundle args);
+	}
+
+	/**
+	 * Lets Android's own TabHost run: Robolectric's ShadowTabHost looks for the tab widget in the
+	 * activity's window only, so the TabHost of dialog 4 would have none.
+	 */
+	@Implements(TabHost.class)
+	public static class PlainTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlainTabSpec {
 	}
 }

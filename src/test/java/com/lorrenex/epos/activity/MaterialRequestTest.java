@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * started from its home tile 3, against the stand-in back end; and the inventory management screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OrderEntryTest.AndroidDialogs.class)
+@Config(shadows = JobFlow.AndroidDialogs.class)
 public class MaterialRequestTest {
 
 	@Test

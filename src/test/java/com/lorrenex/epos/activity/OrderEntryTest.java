@@ -3,7 +3,6 @@ package com.lorrenex.epos.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,14 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,57 +41,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Order entry (J5), delivery / pick-up booking (J6) and barcode scan (J7), started from the kiosk's
  * home menu (a RETAIL tenant, so tile 0 opens the register) against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OrderEntryTest.AndroidDialogs.class, OrderEntryTest.PlainTabHost.class, OrderEntryTest.PlainTabSpec.class})
+@Config(shadows = {JobFlow.AndroidDialogs.class, JobFlow.PlainTabHost.class, JobFlow.PlainTabSpec.class})
 public class OrderEntryTest {
-
-	/**
-	 * Lets Android's own managed dialogs run. Robolectric's ShadowActivity prepares a managed
-	 * dialog only when it is first created, and then through onPrepareDialog(int, Dialog) alone
-	 * when no Bundle is given; Android calls onPrepareDialog(int, Dialog, Bundle) on every showing.
-	 */
-	@Implements(Activity.class)
-	public static class AndroidDialogs extends ShadowActivity {
-		@RealObject
-		private Activity activity;
-
-		@Implementation
-		protected void showDialog(int id) {
-			reflector(ManagedDialogs.class, activity).showDialog(id);
-		}
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(ManagedDialogs.class, activity).showDialog(id, args);
-		}
-	}
-
-	@ForType(Activity.class)
-	interface ManagedDialogs {
-		@Direct
-		void showDialog(int id);
-
-		@Direct
-		boolean showDialog(int id, Bundle args);
-	}
-
-	/**
-	 * Lets Android's own TabHost run: Robolectric's ShadowTabHost looks for the tab widget in the
-	 * activity's window only, so the TabHost of dialog 4 would have none.
-	 */
-	@Implements(TabHost.class)
-	public static class PlainTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class PlainTabSpec {
-	}
 
 	@Test
 	public void orderWithSideDrinkCustomizationAndQuantityGoesToPayment() throws Exception {

@@ -2,7 +2,6 @@ package com.lorrenex.epos.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,22 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 
@@ -64,51 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Fries, the drink Cola and the customization "Extra spicy" (8.50), and a Lemonade (3.00).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PaymentTest.DialogTabHost.class, PaymentTest.ManagedDialogs.class})
+@Config(shadows = {JobFlow.AndroidDialogs.class, JobFlow.PlainTabHost.class, JobFlow.PlainTabSpec.class})
 public class PaymentTest {
-
-	/**
-	 * Robolectric's TabHost looks for its TabWidget in the activity only; the sides/drinks dialog's
-	 * TabWidget is inside the dialog's TabHost, where Android finds it.
-	 */
-	@Implements(TabHost.class)
-	public static class DialogTabHost extends ShadowTabHost {
-		@RealObject
-		TabHost tabHost;
-
-		@Implementation
-		protected TabWidget getTabWidget() {
-			return (TabWidget) tabHost.findViewById(android.R.id.tabs);
-		}
-	}
-
-	/**
-	 * Robolectric prepares a managed dialog only when it first creates it (and, without a bundle,
-	 * through the two-argument onPrepareDialog only); Android calls onPrepareDialog(id, dialog, args)
-	 * on every showDialog, which the open-tickets dialogs rely on to load their rows.
-	 */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends ShadowActivity {
-		@RealObject
-		Activity activity;
-		private final Map<Integer, Dialog> dialogs = new HashMap<Integer, Dialog>();
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			Dialog dialog = dialogs.get(id);
-			if (dialog == null) {
-				dialog = ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onCreateDialog",
-						ClassParameter.from(int.class, id), ClassParameter.from(Bundle.class, args));
-				if (dialog == null)
-					return false;
-				dialogs.put(id, dialog);
-			}
-			ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onPrepareDialog", ClassParameter.from(int.class, id),
-					ClassParameter.from(Dialog.class, dialog), ClassParameter.from(Bundle.class, args));
-			dialog.show();
-			return true;
-		}
-	}
 
 	@Test
 	public void cashSaleIsStoredAndUploaded() throws Exception {
