@@ -86,7 +86,9 @@ public class CategorySetupActivity extends Activity {
 			public void onClick(View v) {
 				Intent pickImageIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(pickImageIntent, BROWSE_REQUEST);
+				// Through the parent like the camera: a tab's own request returns to the parent under
+				// the tab's id, which SetupActivity, not being an ActivityGroup, never passes on.
+				getParent().startActivityForResult(pickImageIntent, BROWSE_REQUEST);
 			}
 		});
 
@@ -189,11 +191,6 @@ public class CategorySetupActivity extends Activity {
 				}
 			}
 		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		activityResult(requestCode, resultCode, data);
 	}
 
 	@Override
