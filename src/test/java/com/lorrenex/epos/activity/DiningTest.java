@@ -9,12 +9,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lorrenex.pos.domain.DiningFloor;
 import com.lorrenex.pos.domain.DiningTable;
@@ -26,10 +22,8 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +40,7 @@ public class DiningTest {
 	@Test
 	public void floorDrawnSavedThenServedShowsTableTaken() throws Exception {
 		Activity menu = JobFlow.home("bistro", "101", "1234");
-		DiningTableActivity designer = (DiningTableActivity) tapTile(menu, 4);
+		DiningTableActivity designer = (DiningTableActivity) JobFlow.tapTile(menu, 4);
 		newFloor(designer, "Patio");
 
 		// A circle dragged into place, a rectangle, a circle, and a stray one deleted again.
@@ -59,7 +53,7 @@ public class DiningTest {
 		drag(plan, 500, 400, 500, 400);
 		JobFlow.click(designer, R.id.delete_dining);
 		JobFlow.click(designer, R.id.save_dining);
-		assertEquals("Tables added successfully", toast());
+		assertEquals("Tables added successfully", JobFlow.toast());
 
 		List<DiningFloor> floors = LoadContext.getDiningFloorDao().getAllFloors();
 		assertEquals(1, floors.size());
@@ -74,14 +68,14 @@ public class DiningTest {
 		tap(area.diningView, 140, 120);
 		tap(area.diningView, 300, 200);
 		JobFlow.click(area, R.id.open_order_button);
-		Activity order = nextWhenStarted(area);
+		Activity order = JobFlow.nextWhenStarted(area);
 		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
-		addCola(order);
+		JobFlow.addBySearch(order, "COLA");
 		JobFlow.click(order, R.id.settle_button);
 		JobFlow.click(JobFlow.next(order), R.id.park_button);
-		assertEquals("Park success", toast());
+		assertEquals("Park success", JobFlow.toast());
 		assertEquals("[Table 1 free, Table 2 taken, Table 3 free]",
-				states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
+				JobFlow.states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
 
 		// Opened again, the taken table opens its parked order with the Cola.
 		JobFlow.click(area, R.id.home_dining_button);
@@ -97,20 +91,20 @@ public class DiningTest {
 	@Test
 	public void designerRefusesEmptyCanvasThenUpdatesStoredFloor() throws Exception {
 		Activity menu = JobFlow.home("bistro", "101", "1234");
-		DiningTableActivity designer = (DiningTableActivity) tapTile(menu, 4);
+		DiningTableActivity designer = (DiningTableActivity) JobFlow.tapTile(menu, 4);
 		View plan = designer.diningView;
 		newFloor(designer, "Bar");
 		drag(plan, 100, 100, 100, 100);
 		JobFlow.click(designer, R.id.clear_dining);
 		JobFlow.click(designer, R.id.save_dining);
-		assertEquals("Empty Canvas !!", toast());
+		assertEquals("Empty Canvas !!", JobFlow.toast());
 		assertEquals(0, LoadContext.getDiningFloorDao().getAllFloors().size());
 
 		newFloor(designer, "Bar");
 		drag(plan, 100, 100, 100, 100);
 		drag(plan, 300, 100, 300, 100);
 		JobFlow.click(designer, R.id.save_dining);
-		assertEquals("Tables added successfully", toast());
+		assertEquals("Tables added successfully", JobFlow.toast());
 
 		// The stored floor picked in the spinner comes back; Table 1 is moved and saved again.
 		((Spinner) designer.findViewById(R.id.spinner1)).setSelection(1);
@@ -118,7 +112,7 @@ public class DiningTest {
 		frame(plan);
 		drag(plan, 100, 100, 150, 250);
 		JobFlow.click(designer, R.id.save_dining);
-		assertEquals("Tables updated successfully", toast());
+		assertEquals("Tables updated successfully", JobFlow.toast());
 		List<DiningFloor> floors = LoadContext.getDiningFloorDao().getAllFloors();
 		assertEquals(1, floors.size());
 		assertEquals("[Table 1 circle 150,250, Table 2 circle 300,100]",
@@ -128,13 +122,9 @@ public class DiningTest {
 	@Test
 	public void openTableWithoutTableWarnsAndCashRegisterOpensPlainOrder() throws Exception {
 		Activity menu = JobFlow.home("bistro", "101", "1234");
-		final DiningAreaActivity area = (DiningAreaActivity) tapTile(menu, 0);
+		final DiningAreaActivity area = (DiningAreaActivity) JobFlow.tapTile(menu, 0);
 		JobFlow.click(area, R.id.open_order_button);
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null && toast().equals("Select Table");
-			}
-		});
+		JobFlow.waitForToast("Select Table");
 		assertNull(shadowOf(area).getNextStartedActivity());
 
 		JobFlow.click(area, R.id.open_register_button);
@@ -152,7 +142,7 @@ public class DiningTest {
 
 	/** Tile 0, then the first stored floor in the spinner. */
 	private static DiningAreaActivity openFloor(Activity menu) throws Exception {
-		DiningAreaActivity area = (DiningAreaActivity) tapTile(menu, 0);
+		DiningAreaActivity area = (DiningAreaActivity) JobFlow.tapTile(menu, 0);
 		((Spinner) area.findViewById(R.id.floor_spinner)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		frame(area.diningView);
@@ -166,30 +156,6 @@ public class DiningTest {
 			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName()).append(" ").append(t.getType())
 					.append(" ").append((int) t.getTable_x_pos()).append(",").append((int) t.getTable_y_pos());
 		return "[" + text + "]";
-	}
-
-	/** "name free|taken" per table. */
-	private static String states(List<DiningTable> tables) {
-		StringBuilder text = new StringBuilder();
-		for (DiningTable t : tables)
-			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName())
-					.append(t.getIsSelected().equals("Y") ? " taken" : " free");
-		return "[" + text + "]";
-	}
-
-	private static Activity tapTile(Activity menu, int position) throws Exception {
-		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
-		grid.performItemClick(null, position, position);
-		return JobFlow.next(menu);
-	}
-
-	private static Activity nextWhenStarted(final Activity from) throws Exception {
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		return JobFlow.next(from);
 	}
 
 	private static void tool(Activity designer, int index) {
@@ -211,19 +177,5 @@ public class DiningTest {
 
 	private static void tap(View view, int x, int y) {
 		drag(view, x, y, x, y);
-	}
-
-	/** Finds Cola through the item search field and adds it from the product grid. */
-	private static void addCola(Activity order) {
-		EditText search = (EditText) order.findViewById(R.id.barcode_textField);
-		search.setText("COLA");
-		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		GridView products = (GridView) order.findViewById(R.id.productgrid);
-		products.performItemClick(null, 0, 0);
-	}
-
-	private static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
 	}
 }

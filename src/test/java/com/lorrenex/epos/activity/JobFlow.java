@@ -6,12 +6,28 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lorrenex.pos.domain.DiningTable;
 
 import de.greenrobot.event.EventBus;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +36,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +68,11 @@ public class JobFlow {
 		throw new AssertionError("timed out");
 	}
 
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -62,14 +87,21 @@ public class JobFlow {
 		return dialog();
 	}
 
+	private static View find(Object screen, int id) {
+		return screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
+	}
+
 	public static void type(Object screen, int id, String text) {
-		View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-		((EditText) view).setText(text);
+		((EditText) find(screen, id)).setText(text);
 	}
 
 	public static void click(Object screen, int id) {
-		View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-		assertTrue(view.performClick());
+		assertTrue(find(screen, id).performClick());
+	}
+
+	/** The text that the TextView with this id in the activity or dialog shows. */
+	public static String text(Object screen, int id) {
+		return ((TextView) find(screen, id)).getText().toString();
 	}
 
 	/** Creates the activity that the given one started last, as the host would. */
@@ -78,6 +110,16 @@ public class JobFlow {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", intent);
 		return start(intent);
+	}
+
+	/** Waits until the given activity has started another one, then creates that one as next() does. */
+	public static Activity nextWhenStarted(final Activity from) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return next(from);
 	}
 
 	public static Activity start(Intent intent) throws Exception {
@@ -119,14 +161,121 @@ public class JobFlow {
 
 	/** Setup and login in one: returns the home menu (MenuActivity). */
 	public static Activity home(String tenant, String user, String pin) throws Exception {
-		final Activity login = next(setUpDevice(tenant, 0, ""));
+		Activity login = next(setUpDevice(tenant, 0, ""));
 		logIn(login, user, pin);
+		return nextWhenStarted(login);
+	}
+
+	/** Taps the home menu's tile at this position and returns the activity it starts. */
+	public static Activity tapTile(Activity menu, int position) throws Exception {
+		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
+		grid.performItemClick(null, position, position);
+		return next(menu);
+	}
+
+	/** The first TextView under root that shows exactly this text, or null. */
+	public static TextView findText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return (TextView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Taps the cell of a grid or list that shows this text. */
+	public static void pick(AdapterView<?> view, String text) {
+		idle();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			if (findText(view.getChildAt(i), text) != null) {
+				int position = view.getFirstVisiblePosition() + i;
+				view.performItemClick(view.getChildAt(i), position, view.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no cell shows " + text);
+	}
+
+	/** Touches the order screen's category strip (a HorizontalListView) on the cell that shows this name. */
+	public static void pickCategory(Activity orders, String name) {
+		idle();
+		View strip = orders.findViewById(R.id.gallery);
+		View cell = findText(strip, name);
+		while (cell.getParent() != strip)
+			cell = (View) cell.getParent();
+		float x = cell.getLeft() + cell.getWidth() / 2f - strip.getScrollX();
+		float y = cell.getTop() + cell.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertEquals(name, text(orders, R.id.textView1));
+	}
+
+	/** Finds the item through the order screen's search field and adds the first cell of the product grid. */
+	public static void addBySearch(Activity orders, String search) {
+		EditText field = (EditText) orders.findViewById(R.id.barcode_textField);
+		field.setText(search);
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		((GridView) orders.findViewById(R.id.productgrid)).performItemClick(null, 0, 0);
+	}
+
+	/** The order screen's list of order rows. */
+	public static ListView list(Activity orders) {
+		return (ListView) orders.findViewById(R.id.listview);
+	}
+
+	/** The text of the view with this id in the given order row. */
+	public static String rowText(Activity orders, int row, int id) {
+		idle();
+		return ((TextView) list(orders).getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	/** The text of the latest toast, one of the app's custom toasts. */
+	public static String toast() {
+		idle();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
+	}
+
+	/** Waits until the latest toast shows this text. */
+	public static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
+				return ShadowToast.getLatestToast() != null && toast().equals(text);
 			}
 		});
-		return next(login);
+	}
+
+	/** "name free|taken" per table or seat. */
+	public static String states(List<DiningTable> tables) {
+		StringBuilder text = new StringBuilder();
+		for (DiningTable t : tables)
+			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName())
+					.append(t.getIsSelected().equals("Y") ? " taken" : " free");
+		return "[" + text + "]";
+	}
+
+	/** A plain Paho client that plays the main POS: connected to the broker, it adds each message on POS_ORDER to orders. */
+	public static MqttClient mainPos(String broker, String clientId, final BlockingQueue<String> orders) throws Exception {
+		MqttClient mainPos = new MqttClient(broker, clientId, new MemoryPersistence());
+		mainPos.setCallback(new MqttCallback() {
+			public void connectionLost(Throwable cause) {
+			}
+
+			public void messageArrived(String topic, MqttMessage message) {
+				orders.add(new String(message.getPayload()));
+			}
+
+			public void deliveryComplete(IMqttDeliveryToken token) {
+			}
+		});
+		mainPos.connect();
+		mainPos.subscribe("POS_ORDER", 1);
+		return mainPos;
 	}
 
 	/**

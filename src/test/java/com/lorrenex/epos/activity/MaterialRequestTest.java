@@ -2,16 +2,8 @@ package com.lorrenex.epos.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorrenex.epos.utils.ResourceLoader;
@@ -34,7 +26,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Material request to the central branch (J17) from the kiosk (BUY_PROCESS_SELL, tab inventory on),
@@ -48,12 +39,12 @@ public class MaterialRequestTest {
 	public void requestOfInventoryItemInAConvertedUnitReachesCentralBranch() throws Exception {
 		OrdersActivity orders = openRequest();
 		addItem(orders, "DRY GOODS", "Popcorn kernels", "G", "5");
-		assertEquals("G", rowText(orders, 0, R.id.item_uom));
+		assertEquals("G", JobFlow.rowText(orders, 0, R.id.item_uom));
 
 		JobFlow.click(orders, R.id.settle_button);
 		Dialog request = JobFlow.dialogWith(R.id.stock_request_button);
-		assertEquals("KIO_NORTH", text(request, R.id.stock_from_branch));
-		final String ref = text(request, R.id.mr_ref_no);
+		assertEquals("KIO_NORTH", JobFlow.text(request, R.id.stock_from_branch));
+		final String ref = JobFlow.text(request, R.id.mr_ref_no);
 		assertTrue(ref, ref.startsWith("MR-KIO_NORTH-"));
 		JobFlow.click(request, R.id.stock_request_button);
 		JobFlow.waitFor(new Callable<Boolean>() {
@@ -62,7 +53,7 @@ public class MaterialRequestTest {
 			}
 		});
 		assertFalse(request.isShowing());
-		assertEquals(0, list(orders).getAdapter().getCount());
+		assertEquals(0, JobFlow.list(orders).getAdapter().getCount());
 		assertFalse(unsentRefs().contains(ref));
 
 		// The stand-in serves the request back as open lines of the branch.
@@ -80,7 +71,7 @@ public class MaterialRequestTest {
 		addItem(orders, "DRINKS STOCK", "Water bottle", "CASE", "2");
 		JobFlow.click(orders, R.id.settle_button);
 		Dialog request = JobFlow.dialogWith(R.id.stock_request_button);
-		String ref = text(request, R.id.mr_ref_no);
+		String ref = JobFlow.text(request, R.id.mr_ref_no);
 		JobFlow.type(request, R.id.stock_from_branch, "");
 		JobFlow.click(request, R.id.stock_request_button);
 		JobFlow.waitFor(new Callable<Boolean>() {
@@ -102,11 +93,9 @@ public class MaterialRequestTest {
 	/** Logs in to the kiosk and taps home tile 3, which opens the material request screen. */
 	private static OrdersActivity openRequest() throws Exception {
 		Activity menu = JobFlow.home("kiosk", "202", "1357");
-		GridView tiles = (GridView) menu.findViewById(R.id.homegridview);
-		tiles.performItemClick(tiles.getChildAt(3), 3, 3);
-		OrdersActivity orders = (OrdersActivity) JobFlow.next(menu);
-		idle();
-		assertEquals("Add to Request", ((TextView) orders.findViewById(R.id.settle_button)).getText().toString());
+		OrdersActivity orders = (OrdersActivity) JobFlow.tapTile(menu, 3);
+		JobFlow.idle();
+		assertEquals("Add to Request", JobFlow.text(orders, R.id.settle_button));
 		return orders;
 	}
 
@@ -119,10 +108,10 @@ public class MaterialRequestTest {
 
 	/** Touches the category in the strip, the item in the grid, then picks unit and quantity in dialog 6. */
 	private static void addItem(OrdersActivity orders, String category, String item, String unit, String quantity) throws Exception {
-		touch(orders, category);
-		pick((GridView) orders.findViewById(R.id.productgrid), item);
+		JobFlow.pickCategory(orders, category);
+		JobFlow.pick((GridView) orders.findViewById(R.id.productgrid), item);
 		Dialog units = JobFlow.dialogWith(R.id.spinner_uom);
-		assertEquals(item, text(units, R.id.material_text));
+		assertEquals(item, JobFlow.text(units, R.id.material_text));
 		Spinner spinner = (Spinner) units.findViewById(R.id.spinner_uom);
 		int position = -1;
 		for (int i = 0; i < spinner.getCount(); i++)
@@ -132,66 +121,7 @@ public class MaterialRequestTest {
 		JobFlow.type(units, R.id.material_qty_text, quantity);
 		JobFlow.click(units, R.id.uom_add_button);
 		assertFalse(units.isShowing());
-		assertEquals(item, rowText(orders, 0, R.id.item));
-		assertEquals(quantity, rowText(orders, 0, R.id.qty));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static ListView list(Activity orders) {
-		return (ListView) orders.findViewById(R.id.listview);
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String rowText(Activity orders, int row, int id) {
-		idle();
-		return ((TextView) list(orders).getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	private static TextView findText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-			return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** Taps the grid cell that shows this text. */
-	private static void pick(AdapterView<?> view, String text) {
-		idle();
-		for (int i = 0; i < view.getChildCount(); i++) {
-			if (findText(view.getChildAt(i), text) != null) {
-				int position = view.getFirstVisiblePosition() + i;
-				view.performItemClick(view.getChildAt(i), position, view.getItemIdAtPosition(position));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no cell shows " + text);
-	}
-
-	/** Touches the category strip (a HorizontalListView) on the cell that shows this name. */
-	private static void touch(Activity orders, String name) {
-		idle();
-		View strip = orders.findViewById(R.id.gallery);
-		View cell = findText(strip, name);
-		while (cell.getParent() != strip)
-			cell = (View) cell.getParent();
-		float x = cell.getLeft() + cell.getWidth() / 2f - strip.getScrollX();
-		float y = cell.getTop() + cell.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
-		assertEquals(name, ((TextView) orders.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(item, JobFlow.rowText(orders, 0, R.id.item));
+		assertEquals(quantity, JobFlow.rowText(orders, 0, R.id.qty));
 	}
 }

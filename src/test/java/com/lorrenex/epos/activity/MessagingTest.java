@@ -2,9 +2,6 @@ package com.lorrenex.epos.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.GridView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -13,11 +10,7 @@ import com.lorrenex.epos.utils.DeviceUtil;
 import com.lorrenex.pos.domain.Sale;
 import com.lorrenex.pos.service.LoadContext;
 
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,31 +124,13 @@ public class MessagingTest {
 		port = socket.getLocalPort();
 		socket.close();
 		startBroker();
-		mainPos = new MqttClient("tcp://localhost:" + port, "mainpos-" + port, new MemoryPersistence());
-		mainPos.setCallback(new MqttCallback() {
-			public void connectionLost(Throwable cause) {
-			}
-
-			public void messageArrived(String topic, MqttMessage message) {
-				orders.add(new String(message.getPayload()));
-			}
-
-			public void deliveryComplete(IMqttDeliveryToken token) {
-			}
-		});
-		mainPos.connect();
-		mainPos.subscribe("POS_ORDER", 1);
+		mainPos = JobFlow.mainPos("tcp://localhost:" + port, "mainpos-" + port, orders);
 
 		main = JobFlow.setUpDevice("kiosk", 0, "localhost:" + port);
 		serve();
-		final Activity login = JobFlow.next(main);
+		Activity login = JobFlow.next(main);
 		JobFlow.logIn(login, "201", "2468");
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
-			}
-		});
-		return JobFlow.next(login);
+		return JobFlow.nextWhenStarted(login);
 	}
 
 	private void startBroker() throws Exception {
@@ -175,12 +150,8 @@ public class MessagingTest {
 
 	/** Home tile 0, search WATER, tap it, Settle, Park; returns the park code of the stored sale. */
 	private String parkWater(Activity menu) throws Exception {
-		((GridView) menu.findViewById(R.id.homegridview)).performItemClick(null, 0, 0);
-		Activity orders = JobFlow.next(menu);
-		EditText search = (EditText) orders.findViewById(R.id.barcode_textField);
-		search.setText("WATER");
-		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		((GridView) orders.findViewById(R.id.productgrid)).performItemClick(null, 0, 0);
+		Activity orders = JobFlow.tapTile(menu, 0);
+		JobFlow.addBySearch(orders, "WATER");
 		JobFlow.click(orders, R.id.settle_button);
 		Activity payment = JobFlow.next(orders);
 		JobFlow.click(payment, R.id.park_button);

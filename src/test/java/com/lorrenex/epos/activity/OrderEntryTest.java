@@ -3,18 +3,14 @@ package com.lorrenex.epos.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.lorrenex.pos.domain.ItemModifier;
@@ -55,29 +51,29 @@ public class OrderEntryTest {
 		OrdersActivity orders = openOrders();
 		assertEquals("POS", orders.getIntent().getStringExtra("POS_TYPE"));
 
-		pickCategory(orders, "SNACKS");
-		pick(grid(orders), "Nachos");
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Nachos");
 		Dialog options = JobFlow.dialogWith(R.id.sides_grid);
-		pick((GridView) options.findViewById(R.id.sides_grid), "Salsa dip");
-		pick((GridView) options.findViewById(R.id.drinks_grid), "Still Water");
+		JobFlow.pick((GridView) options.findViewById(R.id.sides_grid), "Salsa dip");
+		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Still Water");
 		showTab(options, 2);
-		pick((GridView) options.findViewById(R.id.customization_grid), "Less salt");
+		JobFlow.pick((GridView) options.findViewById(R.id.customization_grid), "Less salt");
 		showTab(options, 3);
 		JobFlow.type(options, R.id.menu_option_notes_tv, "extra hot");
 		JobFlow.click(options, R.id.menu_add_button);
 		assertFalse(options.isShowing());
 
-		pickCategory(orders, "DRINKS");
-		pick(grid(orders), "Still Water");
+		JobFlow.pickCategory(orders, "DRINKS");
+		JobFlow.pick(grid(orders), "Still Water");
 		rowAction(orders, 1, "Edit Quantity");
 		Dialog pad = JobFlow.dialogWith(R.id.nEntr);
 		JobFlow.click(pad, R.id.n3);
 		JobFlow.click(pad, R.id.nEntr);
 
-		assertEquals("Nachos\n      Salsa dip\n      Still Water", rowText(orders, 0, R.id.item));
-		assertEquals("[Less salt]\nextra hot", rowText(orders, 0, R.id.menu_customization_txt));
-		assertEquals("3", rowText(orders, 1, R.id.qty));
-		assertEquals("Total : 10.00", ((TextView) orders.findViewById(R.id.total_textview)).getText().toString());
+		assertEquals("Nachos\n      Salsa dip\n      Still Water", JobFlow.rowText(orders, 0, R.id.item));
+		assertEquals("[Less salt]\nextra hot", JobFlow.rowText(orders, 0, R.id.menu_customization_txt));
+		assertEquals("3", JobFlow.rowText(orders, 1, R.id.qty));
+		assertEquals("Total : 10.00", JobFlow.text(orders, R.id.total_textview));
 
 		JobFlow.click(orders, R.id.settle_button);
 		assertEquals("com.lorrenex.epos.activity.PaymentActivity", shadowOf(orders).getNextStartedActivity().getAction());
@@ -104,14 +100,14 @@ public class OrderEntryTest {
 		assertTrue(ShadowToast.showedCustomToast("   Select Items to Settle..   ", R.id.toasttext));
 		assertNull(shadowOf(orders).getNextStartedActivity());
 
-		pickCategory(orders, "SNACKS");
-		pick(grid(orders), "Popcorn");
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Popcorn");
 		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
 		JobFlow.click(options, R.id.menu_add_button);
 		assertTrue(ShadowToast.showedCustomToast(" Please select sides / drinks  ", R.id.toasttext));
 		assertTrue(options.isShowing());
 		JobFlow.click(options, R.id.menu_cancel_button);
-		assertEquals(0, list(orders).getAdapter().getCount());
+		assertEquals(0, JobFlow.list(orders).getAdapter().getCount());
 
 		clickProfitCentre(orders, "PICK UP");
 		Dialog booking = JobFlow.dialogWith(R.id.cancel_booking_button);
@@ -123,28 +119,28 @@ public class OrderEntryTest {
 	@Test
 	public void rowActionsShowDeleteAndScaleOptionsWithQuantity() throws Exception {
 		OrdersActivity orders = openOrders();
-		pickCategory(orders, "SNACKS");
-		pick(grid(orders), "Popcorn");
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Popcorn");
 		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
-		pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
+		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
 		JobFlow.click(options, R.id.menu_add_button);
-		pickCategory(orders, "DRINKS");
+		JobFlow.pickCategory(orders, "DRINKS");
 
 		rowAction(orders, 0, "Edit Quantity");
 		Dialog pad = JobFlow.dialogWith(R.id.nEntr);
 		JobFlow.click(pad, R.id.n2);
 		JobFlow.click(pad, R.id.nEntr);
-		assertEquals("2\n2", rowText(orders, 0, R.id.qty));
-		assertEquals("8.0\n1.4", rowText(orders, 0, R.id.total));
-		assertEquals("Total : 9.40", ((TextView) orders.findViewById(R.id.total_textview)).getText().toString());
+		assertEquals("2\n2", JobFlow.rowText(orders, 0, R.id.qty));
+		assertEquals("8.0\n1.4", JobFlow.rowText(orders, 0, R.id.total));
+		assertEquals("Total : 9.40", JobFlow.text(orders, R.id.total_textview));
 
 		rowAction(orders, 0, "Edit Item");
 		assertEquals(1, grid(orders).getAdapter().getCount());
-		assertNotNull(findText(grid(orders), "Popcorn"));
+		assertNotNull(JobFlow.findText(grid(orders), "Popcorn"));
 
 		rowAction(orders, 0, "Delete Item");
-		assertEquals(0, list(orders).getAdapter().getCount());
-		assertEquals("Total : 0.00", ((TextView) orders.findViewById(R.id.total_textview)).getText().toString());
+		assertEquals(0, JobFlow.list(orders).getAdapter().getCount());
+		assertEquals("Total : 0.00", JobFlow.text(orders, R.id.total_textview));
 	}
 
 	@Test
@@ -152,10 +148,10 @@ public class OrderEntryTest {
 		OrdersActivity orders = openOrders();
 		search(orders, "water");
 		assertEquals(1, grid(orders).getAdapter().getCount());
-		assertNotNull(findText(grid(orders), "Still Water"));
+		assertNotNull(JobFlow.findText(grid(orders), "Still Water"));
 		search(orders, "cho");
 		assertEquals(1, grid(orders).getAdapter().getCount());
-		pick(grid(orders), "Nachos");
+		JobFlow.pick(grid(orders), "Nachos");
 		assertNotNull(JobFlow.dialogWith(R.id.sides_grid));
 	}
 
@@ -168,9 +164,9 @@ public class OrderEntryTest {
 		View name = booking.findViewById(R.id.name_textField);
 		long t = SystemClock.uptimeMillis();
 		name.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals("Rail Staff Club", text(booking, R.id.name_textField));
-		assertEquals("Platform 1", text(booking, R.id.address_textField));
-		assertEquals("River City", text(booking, R.id.city_textField));
+		assertEquals("Rail Staff Club", JobFlow.text(booking, R.id.name_textField));
+		assertEquals("Platform 1", JobFlow.text(booking, R.id.address_textField));
+		assertEquals("River City", JobFlow.text(booking, R.id.city_textField));
 		JobFlow.click(booking, R.id.book_button);
 		assertFalse(booking.isShowing());
 		assertEquals("PICK UP", orders.getProfitCenter());
@@ -195,105 +191,43 @@ public class OrderEntryTest {
 	/** Logs in to the kiosk and taps home tile 0, which opens the register. */
 	private static OrdersActivity openOrders() throws Exception {
 		Activity menu = JobFlow.home("kiosk", "201", "2468");
-		GridView tiles = (GridView) menu.findViewById(R.id.homegridview);
-		tiles.performItemClick(tiles.getChildAt(0), 0, 0);
-		OrdersActivity orders = (OrdersActivity) JobFlow.next(menu);
-		idle();
+		OrdersActivity orders = (OrdersActivity) JobFlow.tapTile(menu, 0);
+		JobFlow.idle();
 		return orders;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static GridView grid(Activity orders) {
 		return (GridView) orders.findViewById(R.id.productgrid);
 	}
 
-	private static ListView list(Activity orders) {
-		return (ListView) orders.findViewById(R.id.listview);
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	/** The first TextView under root that shows exactly this text, or null. */
-	private static TextView findText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-			return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** Taps the cell of a grid or list that shows this text. */
-	private static void pick(AdapterView<?> view, String text) {
-		idle();
-		for (int i = 0; i < view.getChildCount(); i++) {
-			if (findText(view.getChildAt(i), text) != null) {
-				int position = view.getFirstVisiblePosition() + i;
-				view.performItemClick(view.getChildAt(i), position, view.getItemIdAtPosition(position));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no cell shows " + text);
-	}
-
-	/** Touches the category strip (a HorizontalListView) on the cell that shows this name. */
-	private static void pickCategory(Activity orders, String name) {
-		idle();
-		View strip = orders.findViewById(R.id.gallery);
-		View cell = findText(strip, name);
-		while (cell.getParent() != strip)
-			cell = (View) cell.getParent();
-		float x = cell.getLeft() + cell.getWidth() / 2f - strip.getScrollX();
-		float y = cell.getTop() + cell.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
-		assertEquals(name, ((TextView) orders.findViewById(R.id.textView1)).getText().toString());
-	}
-
 	private static void showTab(Dialog dialog, int tab) {
 		((TabHost) dialog.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(tab).performClick();
-		idle();
+		JobFlow.idle();
 	}
 
 	/** Taps an order row, then the named action of the quick-action popup. */
 	private static void rowAction(Activity orders, int row, String action) {
-		idle();
-		ListView rows = list(orders);
+		JobFlow.idle();
+		ListView rows = JobFlow.list(orders);
 		rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		View item = findText(popup, action);
+		View item = JobFlow.findText(popup, action);
 		while (!item.isClickable())
 			item = (View) item.getParent();
 		assertTrue(item.performClick());
-		idle();
-	}
-
-	private static String rowText(Activity orders, int row, int id) {
-		idle();
-		return ((TextView) list(orders).getChildAt(row).findViewById(id)).getText().toString();
+		JobFlow.idle();
 	}
 
 	private static void clickProfitCentre(Activity orders, String name) {
-		assertTrue(findText(orders.findViewById(R.id.profit_container), name).performClick());
-		idle();
+		assertTrue(JobFlow.findText(orders.findViewById(R.id.profit_container), name).performClick());
+		JobFlow.idle();
 	}
 
 	private static void search(Activity orders, String text) {
 		EditText field = (EditText) orders.findViewById(R.id.barcode_textField);
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		idle();
+		JobFlow.idle();
 		assertEquals("", field.getText().toString());
 	}
 }

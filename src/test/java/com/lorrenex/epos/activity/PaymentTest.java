@@ -58,14 +58,14 @@ public class PaymentTest {
 	@Test
 	public void cashSaleIsStoredAndUploaded() throws Exception {
 		Activity pay = settle(order(registerScreen(home())));
-		assertEquals("11.50", text(pay, R.id.mode_topay_value));
+		assertEquals("11.50", JobFlow.text(pay, R.id.mode_topay_value));
 
 		JobFlow.click(pay, R.id.done_button);
 		assertEquals("User pay amount is less than the Net amount", lastToast());
 		assertTrue(LoadContext.getPosSalesDao().findAllSales().isEmpty());
 
 		JobFlow.click(pay, R.id.button14);
-		assertEquals("38.50", text(pay, R.id.mode_change_value));
+		assertEquals("38.50", JobFlow.text(pay, R.id.mode_change_value));
 		JobFlow.click(pay, R.id.done_button);
 		waitForToast("Upload success");
 		assertTrue(toasts().contains("Uploading sales to server"));
@@ -98,19 +98,19 @@ public class PaymentTest {
 		Spinner categories = (Spinner) discount.findViewById(R.id.spinner_discounts);
 		categories.setSelection(position(categories, "STAFF"));
 		JobFlow.click(discount, R.id.disc_checkout_button);
-		assertEquals("2.30", text(pay, R.id.mode_dis_value));
-		assertEquals("9.20", text(pay, R.id.mode_topay_value));
+		assertEquals("2.30", JobFlow.text(pay, R.id.mode_dis_value));
+		assertEquals("9.20", JobFlow.text(pay, R.id.mode_topay_value));
 
 		JobFlow.click(pay, R.id.keypad_other);
 		Dialog voucher = JobFlow.dialogWith(R.id.voucher_number_text);
 		JobFlow.type(voucher, R.id.voucher_number_text, "NOSUCH");
 		JobFlow.click(voucher, R.id.voucher_checkout_button);
-		assertEquals("Invalid Card !!", text(voucher, R.id.TextView_voucherstatus));
+		assertEquals("Invalid Card !!", JobFlow.text(voucher, R.id.TextView_voucherstatus));
 		assertTrue(voucher.isShowing());
-		assertEquals("9.20", text(pay, R.id.mode_topay_value));
+		assertEquals("9.20", JobFlow.text(pay, R.id.mode_topay_value));
 		JobFlow.type(voucher, R.id.voucher_number_text, "BIS5");
 		JobFlow.click(voucher, R.id.voucher_checkout_button);
-		assertEquals("4.20", text(pay, R.id.mode_topay_value));
+		assertEquals("4.20", JobFlow.text(pay, R.id.mode_topay_value));
 
 		JobFlow.click(pay, R.id.keypad_card);
 		Dialog card = JobFlow.dialogWith(R.id.cardnumber_text);
@@ -139,7 +139,7 @@ public class PaymentTest {
 		Dialog credit = JobFlow.dialogWith(R.id.mobile_textField);
 		JobFlow.type(credit, R.id.mobile_textField, "5550102");
 		touch(credit.findViewById(R.id.name_textField));
-		assertEquals("Ben Ode", text(credit, R.id.name_textField));
+		assertEquals("Ben Ode", JobFlow.text(credit, R.id.name_textField));
 		JobFlow.click(credit, R.id.book_button);
 		assertEquals("Credit is not enabled for the customer", lastToast());
 		assertTrue(LoadContext.getPosSalesDao().findAllSales().isEmpty());
@@ -188,7 +188,7 @@ public class PaymentTest {
 		JobFlow.click(tickets, R.id.opentable_park);
 		Activity orders = JobFlow.next(home);
 		assertEquals(2, ((AdapterView<?>) orders.findViewById(R.id.listview)).getAdapter().getCount());
-		assertEquals("Total : 11.50", text(orders, R.id.total_textview));
+		assertEquals("Total : 11.50", JobFlow.text(orders, R.id.total_textview));
 
 		// the reopened order keeps its park code: parking it again updates the same ticket
 		JobFlow.click(settle(orders), R.id.park_button);
@@ -210,18 +210,12 @@ public class PaymentTest {
 		floor.setDiningTables(new ArrayList<DiningTable>(Arrays.asList(table)));
 		LoadContext.getDiningFloorDao().insert(floor);
 
-		((GridView) home.findViewById(R.id.homegridview)).performItemClick(null, 0, 0);
-		final Activity dining = JobFlow.next(home);
+		final Activity dining = JobFlow.tapTile(home, 0);
 		((Spinner) dining.findViewById(R.id.floor_spinner)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		touch(((DiningAreaActivity) dining).diningView, 100, 100);
 		JobFlow.click(dining, R.id.open_order_button);
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(dining).peekNextStartedActivity() != null;
-			}
-		});
-		Activity pay = settle(order(JobFlow.next(dining)));
+		Activity pay = settle(order(JobFlow.nextWhenStarted(dining)));
 		JobFlow.click(pay, R.id.print_button);
 		assertEquals("Park success", lastToast());
 		Sale sale = onlySale();
@@ -235,7 +229,7 @@ public class PaymentTest {
 		JobFlow.click(tickets, R.id.opentable_park);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ((AdapterView<?>) orders.findViewById(R.id.listview)).getAdapter().getCount());
-		assertEquals("Total : 11.50", text(orders, R.id.total_textview));
+		assertEquals("Total : 11.50", JobFlow.text(orders, R.id.total_textview));
 		JobFlow.click(settle(orders), R.id.park_button);
 		assertEquals("Park update success", lastToast());
 	}
@@ -246,8 +240,7 @@ public class PaymentTest {
 
 	/** Home tile 0 (tables on: the dining area), then its cash register button: the order screen. */
 	private static Activity registerScreen(Activity home) throws Exception {
-		((GridView) home.findViewById(R.id.homegridview)).performItemClick(null, 0, 0);
-		Activity dining = JobFlow.next(home);
+		Activity dining = JobFlow.tapTile(home, 0);
 		JobFlow.click(dining, R.id.open_register_button);
 		return JobFlow.next(dining);
 	}
@@ -313,11 +306,6 @@ public class PaymentTest {
 			if (spinner.getItemAtPosition(i).toString().contains(text))
 				return i;
 		throw new AssertionError("no " + text);
-	}
-
-	private static String text(Object screen, int id) {
-		View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-		return ((TextView) view).getText().toString();
 	}
 
 	/** The texts of the app's custom toasts shown so far. */

@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,7 +40,7 @@ public class SeatTest {
 		Activity menu = JobFlow.home("cinema", "301", "1111");
 
 		// Tile 4: Terrace (first in the spinner) reloaded from the stand-in and saved as a floor.
-		final ScreenActivity screens = (ScreenActivity) tapTile(menu, 4);
+		final ScreenActivity screens = (ScreenActivity) JobFlow.tapTile(menu, 4);
 		JobFlow.click(screens, R.id.reload_screen);
 		JobFlow.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -56,34 +51,29 @@ public class SeatTest {
 		screens.onWindowFocusChanged(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		JobFlow.click(screens, R.id.save_screen);
-		waitForToast("Screen Inserted..");
+		JobFlow.waitForToast("Screen Inserted..");
 		List<DiningFloor> floors = LoadContext.getDiningFloorDao().getAllFloors();
 		assertEquals(1, floors.size());
 		assertEquals("Terrace", floors.get(0).getFloorName());
 		List<DiningTable> seats = LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId());
-		assertEquals("[A1 free, A2 free, A3 free, B1 free, B2 free, B3 free]", states(seats));
+		assertEquals("[A1 free, A2 free, A3 free, B1 free, B2 free, B3 free]", JobFlow.states(seats));
 
 		// Home, then tile 0: Terrace, the only floor, is shown at once. One seat at a time: A1
 		// picked, then A2, which gets a parked seat order.
 		screens.finish();
-		final ScreenView hall = (ScreenView) tapTile(menu, 0);
+		final ScreenView hall = (ScreenView) JobFlow.tapTile(menu, 0);
 		seat(hall, "A1").performClick();
 		seat(hall, "A2").performClick();
 		assertEquals(R.drawable.chair, shadowOf(seat(hall, "A1").getBackground()).getCreatedFromResId());
 		JobFlow.click(hall, R.id.open_order_button);
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(hall).peekNextStartedActivity() != null;
-			}
-		});
-		Activity order = JobFlow.next(hall);
+		Activity order = JobFlow.nextWhenStarted(hall);
 		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
-		addCola(order);
+		JobFlow.addBySearch(order, "COLA");
 		JobFlow.click(order, R.id.settle_button);
 		JobFlow.click(JobFlow.next(order), R.id.park_button);
-		assertEquals("Park success", toast());
+		assertEquals("Park success", JobFlow.toast());
 		assertEquals("[A1 free, A2 taken, A3 free, B1 free, B2 free, B3 free]",
-				states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
+				JobFlow.states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
 
 		// The seat map is redrawn after parking: A2 shows taken and opens its parked order.
 		shadowOf(Looper.getMainLooper()).idle();
@@ -99,21 +89,15 @@ public class SeatTest {
 	@Test
 	public void openSeatOrderWithoutSeatWarnsAndCashRegisterOpensPlainOrder() throws Exception {
 		Activity menu = JobFlow.home("cinema", "301", "1111");
-		ScreenView hall = (ScreenView) tapTile(menu, 0);
+		ScreenView hall = (ScreenView) JobFlow.tapTile(menu, 0);
 		JobFlow.click(hall, R.id.open_order_button);
-		waitForToast("Select Table");
+		JobFlow.waitForToast("Select Table");
 		assertNull(shadowOf(hall).getNextStartedActivity());
 
 		JobFlow.click(hall, R.id.open_register_button);
 		Intent register = shadowOf(hall).getNextStartedActivity();
 		assertEquals("POS", register.getStringExtra("POS_TYPE"));
 		assertEquals("Y", register.getStringExtra("POS_CLEAR"));
-	}
-
-	private static Activity tapTile(Activity menu, int position) throws Exception {
-		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
-		grid.performItemClick(null, position, position);
-		return JobFlow.next(menu);
 	}
 
 	/** The seat labelled so in the screen's seat grid, or null. */
@@ -128,35 +112,5 @@ public class SeatTest {
 			}
 		}
 		return null;
-	}
-
-	/** "name free|taken" per seat. */
-	private static String states(List<DiningTable> tables) {
-		StringBuilder text = new StringBuilder();
-		for (DiningTable t : tables)
-			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName())
-					.append(t.getIsSelected().equals("Y") ? " taken" : " free");
-		return "[" + text + "]";
-	}
-
-	/** Finds Cola through the item search field and adds it from the product grid. */
-	private static void addCola(Activity order) {
-		EditText search = (EditText) order.findViewById(R.id.barcode_textField);
-		search.setText("COLA");
-		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		((GridView) order.findViewById(R.id.productgrid)).performItemClick(null, 0, 0);
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null && toast().equals(text);
-			}
-		});
-	}
-
-	private static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
 	}
 }

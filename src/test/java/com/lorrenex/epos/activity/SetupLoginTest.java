@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ public class SetupLoginTest {
 		Dialog device = JobFlow.dialogWith(R.id.devicecode_text);
 		JobFlow.type(device, R.id.companycode_text, "kiosk");
 		JobFlow.click(device, R.id.device_next_button);
-		assertEquals("!! Please enter Company / Machine Code..", ((TextView) device.findViewById(R.id.device_status)).getText().toString());
+		assertEquals("!! Please enter Company / Machine Code..", JobFlow.text(device, R.id.device_status));
 		assertTrue(LoadContext.getDeviceDao().findAllDevices().isEmpty());
 
 		JobFlow.type(device, R.id.devicecode_text, "TAB7");
@@ -92,16 +91,11 @@ public class SetupLoginTest {
 				return "Invalid user or password".equals(toastText());
 			}
 		});
-		assertEquals("", field(login, R.id.usercodetxt) + field(login, R.id.userpwdtxt));
+		assertEquals("", JobFlow.text(login, R.id.usercodetxt) + JobFlow.text(login, R.id.userpwdtxt));
 		assertNull(shadowOf(login).getNextStartedActivity());
 
 		JobFlow.logIn(login, "101", "1234");
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
-			}
-		});
-		assertEquals(MenuActivity.class, JobFlow.next(login).getClass());
+		assertEquals(MenuActivity.class, JobFlow.nextWhenStarted(login).getClass());
 		assertNotNull(LoadContext.getLoginDao().getLoginByUserNPassword("101", "1234"));
 		assertEquals("101", DeviceUtil.getInstance().getCashierCode());
 
@@ -123,9 +117,5 @@ public class SetupLoginTest {
 	private static String toastText() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
-	private static String field(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
 	}
 }

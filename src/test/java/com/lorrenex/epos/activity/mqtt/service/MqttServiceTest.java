@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import com.lorrenex.epos.activity.JobFlow;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,20 +51,7 @@ public class MqttServiceTest {
         }, new IntentFilter("com.lorrenex.services.mqtt.MSGRECVD"));
 
         final BlockingQueue<String> orders = new LinkedBlockingQueue<String>();
-        MqttClient mainPos = new MqttClient("tcp://localhost:1883", "mainpos-test", new MemoryPersistence());
-        mainPos.setCallback(new MqttCallback() {
-            public void connectionLost(Throwable cause) {
-            }
-
-            public void messageArrived(String topic, MqttMessage message) {
-                orders.add(new String(message.getPayload()));
-            }
-
-            public void deliveryComplete(IMqttDeliveryToken token) {
-            }
-        });
-        mainPos.connect();
-        mainPos.subscribe("POS_ORDER", 1);
+        MqttClient mainPos = JobFlow.mainPos("tcp://localhost:1883", "mainpos-test", orders);
 
         ServiceController<MqttService> service = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
         waitFor(true);
