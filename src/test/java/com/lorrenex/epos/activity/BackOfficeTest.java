@@ -12,15 +12,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lorrenex.pos.domain.MenuCategory;
 import com.lorrenex.pos.domain.MenuItem;
@@ -37,8 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +50,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,17 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (camera, gallery) are handed in as Android routes them, which Robolectric does not for tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { BackOfficeTest.RealTabHost.class, BackOfficeTest.RealTabSpec.class, BackOfficeTest.NoSdkSandbox.class,
+@Config(shadows = { JobFlow.PlainTabHost.class, JobFlow.PlainTabSpec.class, BackOfficeTest.NoSdkSandbox.class,
 		BackOfficeTest.Requests.class })
 public class BackOfficeTest {
-
-	@Implements(android.widget.TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(android.widget.TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
 	public static class NoSdkSandbox {
@@ -115,7 +100,7 @@ public class BackOfficeTest {
 	@Test
 	public void reportIsDownloadedAndHandedToAPdfViewer() throws Exception {
 		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
-		tap(menu, "Reports");
+		JobFlow.tap(menu, "Reports");
 		ReportsActivity reports = (ReportsActivity) JobFlow.next(menu);
 		((Spinner) reports.findViewById(R.id.spinner_sales_report)).setSelection(1);
 		((DatePicker) reports.findViewById(R.id.report_from_date)).updateDate(2024, 0, 1);
@@ -127,7 +112,7 @@ public class BackOfficeTest {
 		// no PDF viewer installed: the user is told
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		JobFlow.click(reports, R.id.report_download_button);
-		waitForToast("No Application Available to View PDF");
+		JobFlow.waitForToast("No Application Available to View PDF");
 		File pdf = new File(Environment.getExternalStorageDirectory(), "pos_images/Daily Sales Summary Report_"
 				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".pdf");
 		String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
@@ -149,7 +134,7 @@ public class BackOfficeTest {
 		String refNo = "HM" + System.currentTimeMillis();
 		postMaterialRequest(refNo);
 		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
-		tap(menu, "Store Management");
+		JobFlow.tap(menu, "Store Management");
 		StoreManagmentActivity store = (StoreManagmentActivity) JobFlow.next(menu);
 
 		final CurrentStockActivity stock = (CurrentStockActivity) store.mLocalActivityManager.getActivity("Current Stock");
@@ -174,7 +159,7 @@ public class BackOfficeTest {
 				return LoadContext.getMenuItemDao().getMenuItemByCode("BURGER").getCurrentStock() != -1;
 			}
 		});
-		idle();
+		JobFlow.idle();
 		assertEquals(4, stockList.getAdapter().getCount());
 
 		JobFlow.click(store, R.id.sm_mro);
@@ -197,7 +182,7 @@ public class BackOfficeTest {
 	@Test
 	public void categoryIsSavedWithNamePriorityAndCameraPhoto() throws Exception {
 		MenuActivity menu = (MenuActivity) JobFlow.home("kiosk", "201", "2468");
-		tap(menu, "Setup");
+		JobFlow.tap(menu, "Setup");
 		SetupActivity setup = (SetupActivity) JobFlow.next(menu);
 		CategorySetupActivity form = (CategorySetupActivity) setup.mLocalActivityManager.getActivity("Category");
 		// Robolectric's activity shadow answers getParent() from its own field, not from attach
@@ -205,7 +190,7 @@ public class BackOfficeTest {
 		int before = LoadContext.getMenuCategoryDao().getAllCategories().size();
 
 		JobFlow.click(form, R.id.category_save_button);
-		assertEquals("Please enter name for category !!", toast());
+		assertEquals("Please enter name for category !!", JobFlow.toast());
 		assertEquals(before, LoadContext.getMenuCategoryDao().getAllCategories().size());
 
 		ImageView preview = (ImageView) form.findViewById(R.id.category_imageView);
@@ -231,7 +216,7 @@ public class BackOfficeTest {
 		JobFlow.type(form, R.id.category_priority_tf, "3");
 		form.findViewById(R.id.category_active_cb).performClick();
 		JobFlow.click(form, R.id.category_save_button);
-		assertEquals("New Category Saved", toast());
+		assertEquals("New Category Saved", JobFlow.toast());
 		List<MenuCategory> categories = LoadContext.getMenuCategoryDao().getAllCategories();
 		assertEquals(before + 1, categories.size());
 		MenuCategory saved = categories.get(categories.size() - 1);
@@ -243,23 +228,11 @@ public class BackOfficeTest {
 	@Test
 	public void settingsShowItsTitleAndGoBack() throws Exception {
 		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
-		tap(menu, "Settings");
+		JobFlow.tap(menu, "Settings");
 		SettingsActivity settings = (SettingsActivity) JobFlow.next(menu);
 		assertEquals("Settings", ((TextView) settings.findViewById(R.id.settings_title)).getText().toString());
 		JobFlow.click(settings, R.id.settings_backbutton);
 		assertTrue(settings.isFinishing());
-	}
-
-	private static void tap(MenuActivity menu, String label) {
-		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (label.equals(grid.getAdapter().getItem(i))) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-				idle();
-				return;
-			}
-		}
-		fail("no tile " + label);
 	}
 
 	private static String text(ListView list, int row, int id) {
@@ -277,7 +250,7 @@ public class BackOfficeTest {
 
 	/** What was last asked of another app. */
 	private static IntentForResult asked() {
-		idle();
+		JobFlow.idle();
 		IntentForResult request = shadowOf(Requests.host).getNextStartedActivityForResult();
 		assertNotNull("nothing asked", request);
 		return request;
@@ -289,7 +262,7 @@ public class BackOfficeTest {
 				ClassParameter.from(String.class, Requests.who), ClassParameter.from(int.class, request.requestCode),
 				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
 				ClassParameter.from(String.class, "ACTIVITY_RESULT"));
-		idle();
+		JobFlow.idle();
 	}
 
 	private static boolean shows(ImageView view) {
@@ -327,24 +300,4 @@ public class BackOfficeTest {
 		connection.disconnect();
 	}
 
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null)
-			return null;
-		if (toast.getView() != null)
-			return ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		});
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -31,13 +30,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,14 +84,14 @@ public class HomeMenuTest {
 	@Test
 	public void cashTransactionIsPostedToTheBackEnd() throws Exception {
 		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
-		tap(menu, "Cash In/Out");
+		JobFlow.tap(menu, "Cash In/Out");
 		Dialog cash = JobFlow.dialogWith(R.id.withdraw_textField);
 
 		// without an amount OK sends nothing
 		Toast before = ShadowToast.getLatestToast();
 		JobFlow.click(cash, R.id.withdrawl_ok_button);
 		Thread.sleep(500);
-		idle();
+		JobFlow.idle();
 		assertTrue(cash.isShowing());
 		assertSame(before, ShadowToast.getLatestToast());
 
@@ -103,7 +100,7 @@ public class HomeMenuTest {
 		JobFlow.type(cash, R.id.withdraw_textField, "12.5");
 		JobFlow.type(cash, R.id.withdraw_comments_tf, comment);
 		JobFlow.click(cash, R.id.withdrawl_ok_button);
-		waitForToast("Success");
+		JobFlow.waitForToast("Success");
 		assertFalse(cash.isShowing());
 
 		JSONObject posted = postedCash(comment);
@@ -120,19 +117,19 @@ public class HomeMenuTest {
 		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
 
 		network(NetworkInfo.State.DISCONNECTED);
-		tap(menu, "Sync");
-		assertEquals(" No Internet Connection ..  ", toast());
+		JobFlow.tap(menu, "Sync");
+		assertEquals(" No Internet Connection ..  ", JobFlow.toast());
 		network(NetworkInfo.State.CONNECTED);
 
 		MenuCategory local = new MenuCategory();
 		local.setName("LOCAL ONLY");
 		LoadContext.getMenuCategoryDao().insert(local);
-		tap(menu, "Sync");
+		JobFlow.tap(menu, "Sync");
 		AlertDialog confirm = (AlertDialog) JobFlow.dialog();
 		assertEquals("Are you sure to perform cloud sync?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final Dialog progress = JobFlow.dialogWith(R.id.sync_textView1);
-		waitForToast("Successfully synchronized with repository");
+		JobFlow.waitForToast("Successfully synchronized with repository");
 		assertFalse(progress.isShowing());
 
 		List<String> names = new ArrayList<String>();
@@ -152,7 +149,7 @@ public class HomeMenuTest {
 				grid = (GridView) menu.findViewById(R.id.homegridview);
 			}
 			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			idle();
+			JobFlow.idle();
 			out.append(i == 0 ? "" : ", ").append(grid.getAdapter().getItem(i)).append(": ").append(outcome(menu));
 		}
 		return out.toString();
@@ -181,23 +178,11 @@ public class HomeMenuTest {
 		return what.isEmpty() ? "nothing" : what;
 	}
 
-	private static void tap(MenuActivity menu, String label) {
-		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (label.equals(grid.getAdapter().getItem(i))) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-				idle();
-				return;
-			}
-		}
-		fail("no tile " + label);
-	}
-
 	/** What the messaging service broadcasts when its connection changes. */
 	private static void messagingStatus(MqttService.ConnectionStatus status) {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MqttService.STATUS)
 				.putExtra(MqttService.STATUS_CODE, status.ordinal()));
-		idle();
+		JobFlow.idle();
 	}
 
 	private static void network(NetworkInfo.State state) {
@@ -205,24 +190,6 @@ public class HomeMenuTest {
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : manager.getAllNetworkInfo())
 			shadowOf(info).setConnectionStatus(state);
-	}
-
-	/** The text of the latest toast, the app's own toast view or a plain one. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null)
-			return null;
-		if (toast.getView() != null)
-			return ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		JobFlow.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		});
 	}
 
 	/** The stand-in's record of the cash transaction with this comment (its run dir is /tmp). */
@@ -236,7 +203,4 @@ public class HomeMenuTest {
 		throw new AssertionError("no cash transaction with comment " + comment);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorrenex.pos.domain.DiningTable;
 
@@ -238,16 +239,34 @@ public class JobFlow {
 	/** The text of the latest toast, one of the app's custom toasts. */
 	public static String toast() {
 		idle();
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null)
+			return null;
+		if (toast.getView() != null)
+			return ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Waits until the latest toast shows this text. */
 	public static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowToast.getLatestToast() != null && toast().equals(text);
+				return text.equals(toast());
 			}
 		});
+	}
+
+	/** Taps the home menu's tile with this label, as MenuAdapter shows it. */
+	public static void tap(MenuActivity menu, String label) {
+		GridView grid = (GridView) menu.findViewById(R.id.homegridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (label.equals(grid.getAdapter().getItem(i))) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + label);
 	}
 
 	/** "name free|taken" per table or seat. */
