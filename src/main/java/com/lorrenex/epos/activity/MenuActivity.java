@@ -872,6 +872,8 @@ EditText amountTF,commentsTF;
 			// By the time this runs, dialog holds the sync dialog created in onCreateDialog(0),
 			// and that dialog is not cancelable. Only this call closes it.
 			dialog.dismiss();
+			// Forgotten, so the next sync creates it again and starts a new CloudSync.
+			removeDialog(0);
 			new CustomToastImpl().successToast(owner, "Successfully synchronized with repository");
 		}
 

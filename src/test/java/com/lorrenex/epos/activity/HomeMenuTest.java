@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -121,22 +122,29 @@ public class HomeMenuTest {
 		assertEquals(" No Internet Connection ..  ", JobFlow.toast());
 		network(NetworkInfo.State.CONNECTED);
 
-		MenuCategory local = new MenuCategory();
-		local.setName("LOCAL ONLY");
-		LoadContext.getMenuCategoryDao().insert(local);
-		JobFlow.tap(menu, "Sync");
-		AlertDialog confirm = (AlertDialog) JobFlow.dialog();
-		assertEquals("Are you sure to perform cloud sync?", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final Dialog progress = JobFlow.dialogWith(R.id.sync_textView1);
-		JobFlow.waitForToast("Successfully synchronized with repository");
-		assertFalse(progress.isShowing());
+		// twice from the same screen: each sync runs anew
+		for (int round = 0; round < 2; round++) {
+			MenuCategory local = new MenuCategory();
+			local.setName("LOCAL ONLY");
+			LoadContext.getMenuCategoryDao().insert(local);
+			JobFlow.tap(menu, "Sync");
+			AlertDialog confirm = (AlertDialog) JobFlow.dialog();
+			assertEquals("Are you sure to perform cloud sync?", shadowOf(confirm).getMessage().toString());
+			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			final Dialog progress = JobFlow.dialogWith(R.id.sync_textView1);
+			JobFlow.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return !progress.isShowing();
+				}
+			});
+			assertEquals("Successfully synchronized with repository", JobFlow.toast());
 
-		List<String> names = new ArrayList<String>();
-		for (MenuCategory category : LoadContext.getMenuCategoryDao().getAllCategories())
-			names.add(category.getName());
-		assertEquals("[BURGERS, DRINKS]", names.toString());
-		assertEquals(4, LoadContext.getMenuItemDao().getAllMenus().size());
+			List<String> names = new ArrayList<String>();
+			for (MenuCategory category : LoadContext.getMenuCategoryDao().getAllCategories())
+				names.add(category.getName());
+			assertEquals("[BURGERS, DRINKS]", names.toString());
+			assertEquals(4, LoadContext.getMenuItemDao().getAllMenus().size());
+		}
 	}
 
 	/** Taps every tile in turn and tells what each did; a tile that finished the menu gets a new one. */
