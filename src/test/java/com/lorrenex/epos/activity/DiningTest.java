@@ -9,15 +9,11 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.lorrenex.pos.domain.DiningFloor;
 import com.lorrenex.pos.domain.DiningTable;
-import com.lorrenex.pos.domain.OpenPark;
 import com.lorrenex.pos.service.LoadContext;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,11 +77,7 @@ public class DiningTest {
 		JobFlow.click(area, R.id.home_dining_button);
 		area = openFloor(menu);
 		tap(area.diningView, 300, 200);
-		Activity parked = JobFlow.next(area);
-		assertEquals("N", parked.getIntent().getStringExtra("POS_CLEAR"));
-		assertEquals(LoadContext.getSaleTableDao().getSaleByTableId(tables.get(1).getId()).getParkCode(),
-				EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
-		assertEquals(1, ((ListView) parked.findViewById(R.id.listview)).getAdapter().getCount());
+		JobFlow.assertOpensParkedOrder(area, tables.get(1));
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorrenex.pos.domain.DiningTable;
+import com.lorrenex.pos.domain.OpenPark;
+import com.lorrenex.pos.service.LoadContext;
 
 import de.greenrobot.event.EventBus;
 
@@ -276,6 +278,15 @@ public class JobFlow {
 			text.append(text.length() == 0 ? "" : ", ").append(t.getTableName())
 					.append(t.getIsSelected().equals("Y") ? " taken" : " free");
 		return "[" + text + "]";
+	}
+
+	/** The order screen that a taken table or seat opened: its parked order, with one line. */
+	public static void assertOpensParkedOrder(Activity from, DiningTable table) throws Exception {
+		Activity parked = next(from);
+		assertEquals("N", parked.getIntent().getStringExtra("POS_CLEAR"));
+		assertEquals(LoadContext.getSaleTableDao().getSaleByTableId(table.getId()).getParkCode(),
+				EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
+		assertEquals(1, ((ListView) parked.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	/** A plain Paho client that plays the main POS: connected to the broker, it adds each message on POS_ORDER to orders. */

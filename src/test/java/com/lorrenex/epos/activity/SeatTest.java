@@ -5,16 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.lorrenex.pos.domain.DiningFloor;
 import com.lorrenex.pos.domain.DiningTable;
-import com.lorrenex.pos.domain.OpenPark;
 import com.lorrenex.pos.service.LoadContext;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,11 +75,7 @@ public class SeatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.chair_s, shadowOf(seat(hall, "A2").getBackground()).getCreatedFromResId());
 		seat(hall, "A2").performClick();
-		Activity parked = JobFlow.next(hall);
-		assertEquals("N", parked.getIntent().getStringExtra("POS_CLEAR"));
-		assertEquals(LoadContext.getSaleTableDao().getSaleByTableId(seats.get(1).getId()).getParkCode(),
-				EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
-		assertEquals(1, ((ListView) parked.findViewById(R.id.listview)).getAdapter().getCount());
+		JobFlow.assertOpensParkedOrder(hall, seats.get(1));
 	}
 
 	@Test
