@@ -423,6 +423,7 @@ public class MenuActivity extends MenuActionBarActivity {
 			// openTableAdapter and parkButton having been set in onCreateDialog(2).
 			sales.clear();
 			saleMaps.clear();
+			pos = 0;
 			try {
 				sales.addAll(LoadContext.getSaleDao().findSalesByBusinessDate(sdf.format(new Date())));
 				System.out.println("SALES SIZE   "+sales.size());
@@ -444,8 +445,8 @@ public class MenuActivity extends MenuActionBarActivity {
 				parkButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-							// pos holds the last tapped row index and starts at 0, so the first
-							// row is used when nothing has been tapped.
+							// pos holds the row tapped since the list was loaded and starts at 0,
+							// so the first row is used when nothing has been tapped.
 							if(sales.size()>0&&sales.get(pos)!=null ) {
 								Sale sale = sales.get(pos);
 								// Only sales with a non-empty park code can be reopened. Any other

@@ -349,10 +349,10 @@ public class PaymentActivity extends PaymentActionBarActivity{
 							double amtTendered = Double.parseDouble(buffer.toString());
 							double amtTobePay = Double.parseDouble(toPayValueTxt.getText().toString());
 							double change = amtTendered - amtTobePay;
-						cashValueTxt.setText(String.format("%.2f",amtTendered));
-						tenderedValueTxt.setText(String.format("%.2f", amtTendered));
+						cashValueTxt.setText(String.format(Locale.US, "%.2f",amtTendered));
+						tenderedValueTxt.setText(String.format(Locale.US, "%.2f", amtTendered));
 						if(change > 0){
-							changeValueTxt.setText(String.format("%.2f",change));
+							changeValueTxt.setText(String.format(Locale.US, "%.2f",change));
 							} else {
 							changeValueTxt.setText("0.00");
 							}
@@ -493,11 +493,11 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					// A point adds ".0" rather than ".", so the buffer still parses even when it
-					// was empty. The next digit goes after that 0, so 12, then the point, then 5
-					// gives 12.05. A second point is ignored.
+					// On an empty buffer the point adds "0.", so the buffer still parses. The next
+					// digit goes right after the point, so 12, then the point, then 5 gives 12.5.
+					// A second point is ignored.
 					if(!buffer.toString().contains(".")){
-					buffer.append(".0");
+					buffer.append(buffer.length() == 0 ? "0." : ".");
 					editText.setText(buffer.toString());
 					}
 				}
@@ -869,8 +869,8 @@ public class PaymentActivity extends PaymentActionBarActivity{
     /**
      * Builds two records from one checkout: a flat PosSales for the local sales table and the
      * sticky Sale that came in through onEvent. All amounts are parsed back from the summary
-     * TextViews, so those must hold the plain "%.2f" numbers that the rest of this class writes
-     * into them.
+     * TextViews, so those must hold the plain "%.2f" numbers, with a point in any locale, that the
+     * rest of this class writes into them.
      */
     private void doTransaction(String payType){
 		PosSales sale = new PosSales();
@@ -1004,7 +1004,9 @@ public class PaymentActivity extends PaymentActionBarActivity{
 		try { 
 			
 			sales.setReceiptNo(receiptNo);
-			// From here on, the Sale's park code equals the new receipt number.
+			// From here on, the Sale's park code equals the new receipt number; the code it came
+			// with (empty for a fresh order) is kept for the park-code handling below.
+			String parkCode = sales.getParkCode();
 			sales.setParkCode(receiptNo);
 			sales.setBusinessDate(DeviceUtil.getInstance().getBusinessDate());
 			sales.setCashierCode(DeviceUtil.getInstance().getCashierCode());
@@ -1045,8 +1047,8 @@ public class PaymentActivity extends PaymentActionBarActivity{
 				
 				
 			} else {
-				// Without sync, only the PosSales record is stored, and the screen closes before
-				// the park-code handling below runs.
+				// Without sync, the PosSales record is stored and the screen closes; then a fresh
+				// order is stored as a Sale, or the parked Sale it came from is deleted.
 				LoadContext.getPosSalesDao().insert(sale);
 				new Thread(new SalesWorker(sale, handler)).start();
 				EventBus.getDefault().postSticky("SUCCESS");
@@ -1057,11 +1059,11 @@ public class PaymentActivity extends PaymentActionBarActivity{
 			//Delete parkCode, if exist
 			//Save it as order
 			
-			System.out.println(sales.getParkCode() +"   <><><<><><><>  "+sales.getParkCode().isEmpty());
+			System.out.println(parkCode +"   <><><<><><><>  "+parkCode.isEmpty());
 			//if order is parked, it has parkCode
-			if( sales.getParkCode() != null && sales.getParkCode().isEmpty()) {
+			if( parkCode != null && parkCode.isEmpty()) {
 				// This path runs only when the park code is empty, and it stores the Sale as a new
-				// order with its customer and address fields blanked.
+				// completed order, not a parked one, with its customer and address fields blanked.
 				System.out.println("Saving Order.....");
 					sales.setBusinessDate(DeviceUtil.getInstance().getBusinessDate());
 					sales.setReceiptNo(receiptNo);
@@ -1074,7 +1076,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 					sales.setDateCreated(sale.getDateCreated());
 					sales.setProfitCenter(DeviceUtil.getInstance().getProfitCenter());
 					sales.setTotalAmount(Double.parseDouble(toPayValueTxt.getText().toString()));
-					sales.setParkOrder(true);
+					sales.setParkOrder(false);
 					sales.setCancelled(false);
 					LoadContext.getSaleDao().insert(sales);
 				
@@ -1083,7 +1085,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 					// Any non-empty park code removes the stored Sale that carries that code.
 					System.out.println("Deleting Parked Order...");
 					//sale have park code, so delete it
-					LoadContext.getSaleDao().deleteSaleByParkCode(sales.getParkCode());
+					LoadContext.getSaleDao().deleteSaleByParkCode(parkCode);
 				}
 
 			}
@@ -1225,9 +1227,9 @@ public class PaymentActivity extends PaymentActionBarActivity{
 		}
 	 
 	        totalAmount = amount - discount;
-			amountValueTxt.setText(String.format("%.2f", amount));
-			discValueTxt.setText(String.format("%.2f", discount));
-			toPayValueTxt.setText(String.format("%.2f", totalAmount));
+			amountValueTxt.setText(String.format(Locale.US, "%.2f", amount));
+			discValueTxt.setText(String.format(Locale.US, "%.2f", discount));
+			toPayValueTxt.setText(String.format(Locale.US, "%.2f", totalAmount));
 	}
 	
 	
@@ -1448,12 +1450,13 @@ public class PaymentActivity extends PaymentActionBarActivity{
 	  	return dialog;
 	}
 	/**
-	 * Runs before each show. The card type goes back to the first entry and the voucher fields are
-	 * cleared with qty 1. The discount and credit dialogs keep what was last entered.
+	 * Runs before each show. The shared dialog field is pointed at the dialog being shown, so its
+	 * buttons dismiss that one. The card type goes back to the first entry and the voucher fields
+	 * are cleared with qty 1. The discount and credit dialogs keep what was last entered.
 	 */
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-
+		this.dialog = dialog;
 		switch(id){
 		case 0:
 			cardSpinner.setSelection(0);
@@ -1600,12 +1603,12 @@ public class PaymentActivity extends PaymentActionBarActivity{
     			// deducts again. Change is then recomputed against the tendered amount and clamped
     			// at zero.
     			double total = amtValue -vAmount;
-    			toPayValueTxt.setText(String.format("%.2f", total));
+    			toPayValueTxt.setText(String.format(Locale.US, "%.2f", total));
     			double change = tenderedAmt - total;
     			if(change < 0){
     				change = 0d;
     			}
-    			changeValueTxt.setText(String.format("%.2f", change));
+    			changeValueTxt.setText(String.format(Locale.US, "%.2f", change));
     			return true;
     				
 		 } else {
@@ -1634,15 +1637,15 @@ public class PaymentActivity extends PaymentActionBarActivity{
 		double amtValue = Double.parseDouble(amountValueTxt.getText().toString());
 		double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
 		double disamt = amtValue * discpct1 / 100;
-		discValueTxt.setText(String.format("%.2f",disamt));
+		discValueTxt.setText(String.format(Locale.US, "%.2f",disamt));
 		// To Pay is rebuilt from the gross amount, so it replaces any earlier value on that field,
 		// including a voucher deduction.
-		toPayValueTxt.setText(String.format("%.2f",amtValue-disamt));
+		toPayValueTxt.setText(String.format(Locale.US, "%.2f",amtValue-disamt));
 		double change = tenderedAmt  - (amtValue-disamt);
 		if(change < 0){
 			change = 0d;
 		}
-		changeValueTxt.setText(String.format("%.2f", change));
+		changeValueTxt.setText(String.format(Locale.US, "%.2f", change));
 
     	
     }

@@ -18,12 +18,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorrenex.pos.domain.DiningFloor;
 import com.lorrenex.pos.domain.DiningTable;
 import com.lorrenex.pos.domain.ItemModifier;
+import com.lorrenex.pos.domain.OpenPark;
 import com.lorrenex.pos.domain.PosItems;
 import com.lorrenex.pos.domain.PosSales;
 import com.lorrenex.pos.domain.Sale;
 import com.lorrenex.pos.domain.SaleItems;
 import com.lorrenex.pos.domain.SaleSubItems;
 import com.lorrenex.pos.service.LoadContext;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +40,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -234,6 +239,71 @@ public class PaymentTest {
 		assertEquals("Park update success", lastToast());
 	}
 
+	@Test
+	public void paidOrdersAreKeptAsSalesAndPaidParkedOrdersLeaveTheTickets() throws Exception {
+		Activity home = home();
+		JobFlow.click(settle(order(registerScreen(home))), R.id.park_button);
+		String parkCode = onlySale().getParkCode();
+		payCash(settle(order(registerScreen(home))));
+		payCash(settle(reopen(home, parkCode)));
+
+		// without tab POS sync the fresh order is kept as a completed Sale and the parked one is gone
+		Sale sale = onlySale();
+		assertEquals("", sale.getParkCode());
+		assertFalse(sale.isParkOrder());
+		assertEquals(11.5, sale.getTotalAmount(), 0.001);
+		assertEquals(2, LoadContext.getPosSalesDao().findAllSales().size());
+	}
+
+	@Test
+	public void ticketListPickedBeforeItShrankReopensTheFirstRow() throws Exception {
+		Activity home = home();
+		JobFlow.click(settle(order(registerScreen(home))), R.id.park_button);
+		String older = onlySale().getParkCode();
+		JobFlow.click(settle(order(registerScreen(home))), R.id.park_button);
+		payCash(settle(reopen(home, older)));
+
+		Activity orders = reopen(home, null);
+		assertEquals(2, ((AdapterView<?>) orders.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(onlySale().getParkCode(), EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
+	}
+
+	@Test
+	public void keypadPointTypesTenths() throws Exception {
+		Activity pay = settle(order(registerScreen(home())));
+		for (int key : new int[] {R.id.keypad_1, R.id.keypad_2, R.id.keypad_point, R.id.keypad_5})
+			JobFlow.click(pay, key);
+		assertEquals("12.50", JobFlow.text(pay, R.id.mode_tendered_value));
+		assertEquals("1.00", JobFlow.text(pay, R.id.mode_change_value));
+	}
+
+	@Test
+	public void keypadWorksWithACommaDecimalLocale() throws Exception {
+		Activity orders = order(registerScreen(home()));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity pay = settle(orders);
+			JobFlow.click(pay, R.id.button14);
+			assertEquals("38.50", JobFlow.text(pay, R.id.mode_change_value));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void cardDialogCancelsAfterOtherDialogs() throws Exception {
+		Activity pay = settle(order(registerScreen(home())));
+		JobFlow.click(pay, R.id.keypad_card);
+		JobFlow.click(JobFlow.dialogWith(R.id.card_cancel_button), R.id.card_cancel_button);
+		JobFlow.click(pay, R.id.keypad_other);
+		JobFlow.click(JobFlow.dialogWith(R.id.voucher_cancel_button), R.id.voucher_cancel_button);
+		JobFlow.click(pay, R.id.keypad_card);
+		Dialog card = JobFlow.dialogWith(R.id.card_cancel_button);
+		JobFlow.click(card, R.id.card_cancel_button);
+		assertFalse(card.isShowing());
+	}
+
 	private static Activity home() throws Exception {
 		return JobFlow.home("bistro", "101", "1234");
 	}
@@ -257,6 +327,22 @@ public class PaymentTest {
 		tap((AdapterView<?>) orders.findViewById(R.id.gallery), "DRINKS");
 		tap((AdapterView<?>) orders.findViewById(R.id.productgrid), "Lemonade");
 		return orders;
+	}
+
+	/** Home tile 1, the open tickets: reopens the order parked under this code, or with none picked. */
+	private static Activity reopen(Activity home, String parkCode) throws Exception {
+		((GridView) home.findViewById(R.id.homegridview)).performItemClick(null, 1, 1);
+		Dialog tickets = JobFlow.dialogWith(R.id.open_table_listview);
+		if (parkCode != null)
+			tap((AdapterView<?>) tickets.findViewById(R.id.open_table_listview), parkCode);
+		JobFlow.click(tickets, R.id.opentable_park);
+		return JobFlow.next(home);
+	}
+
+	/** Tenders 50 in cash and checks out. */
+	private static void payCash(Activity pay) {
+		JobFlow.click(pay, R.id.button14);
+		JobFlow.click(pay, R.id.done_button);
 	}
 
 	private static Activity settle(Activity orders) throws Exception {
