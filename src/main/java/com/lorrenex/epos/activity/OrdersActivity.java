@@ -182,7 +182,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     private List<Bitmap> catBitMap;
     private List<String> catName;
     /**
-     * Row picked in the open-ticket list. It starts at 0 and is not reset when the list is
+     * Row picked in the open-ticket list. It starts at 0, and goes back to 0 each time the list is
      * reloaded.
      */
     int pos = 0;
@@ -666,8 +666,8 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * Receives every String posted to the bus, sticky or not. Only "SUCCESS" acts, matched without
-     * case. It clears the same state as clear(), but without resetting item quantities or showing
-     * a toast, and only while doClear is false. A null string throws inside the try and is only
+     * case. It clears the same state as clear(), item quantities included, but without showing a
+     * toast, and only while doClear is false. A null string throws inside the try and is only
      * printed.
      */
     public void onEvent(String result){
@@ -676,6 +676,10 @@ public class OrdersActivity extends OrderActionBarActivity {
             if(result.equalsIgnoreCase("SUCCESS")) {
                 if (!doClear) {
                     parkCode = "";
+                    for (MenuItem m: hashMenuItems) {
+                        m.setQuantity(1);
+                        m.setPrice(m.getQuantity() * m.getUnitPrice());
+                    }
                     hashMenuItems.clear();
                     sidesOptions.clear();
                     drinksOptions.clear();
@@ -753,8 +757,8 @@ public class OrdersActivity extends OrderActionBarActivity {
      * onPrepareDialog runs before every showing, so anything that must be fresh each time belongs
      * there. Ids: 0 quantity pad, 1 open tickets, 2 exit confirmation, 3 delivery booking, 4
      * sides/drinks/customization, 5 material request, 6 unit of measure. Every case stores its
-     * dialog in the shared dialog field, and the buttons dismiss whatever that field holds when
-     * they are tapped.
+     * dialog in the shared dialog field, onPrepareDialog points that field at the dialog being
+     * shown, and the buttons dismiss whatever it holds when they are tapped.
      */
     @Override
 	protected Dialog onCreateDialog(int id) {
@@ -928,6 +932,11 @@ public void onClick(View arg0) {
             }
 
             if (m.getMenuOptions() != null && m.getMenuOptions().size() > 0){
+                // The item quantity is the divisor of the next change, so it never becomes 0.
+                if (quantity == 0) {
+                    new CustomToastImpl().warningToast(cont, "Unable to change menu qty to 0");
+                    break;
+                }
                 // scale each option's quantity along with the item quantity
                 for (MenuOption mo: m.getMenuOptions()) {
 
@@ -1418,13 +1427,16 @@ public void onClick(View arg0) {
         // Runs before every showing of a managed dialog. Ids 4 and 6 need the Bundle passed to
         // showDialog; with a null bundle they throw.
         super.onPrepareDialog(id, dialog, bundle);
+        this.dialog = dialog;
         System.out.println("ID  "+id+"  <><><");
         switch (id) {
             case 1:
                 // Rebuilds sales and saleMaps together in one order, so a list row and
-                // sales.get(row) are the same sale. A DAO failure leaves both empty.
+                // sales.get(row) are the same sale. A DAO failure leaves both empty. The row
+                // picked on an earlier opening no longer applies.
                 saleMaps.clear();
                 sales.clear();
+                pos = 0;
                 // get opened tickets from local db
                 try {
                     sales.addAll(LoadContext.getSaleDao().findSalesByBusinessDate(sdf.format(new Date())));

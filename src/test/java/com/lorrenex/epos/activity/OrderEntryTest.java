@@ -144,6 +144,39 @@ public class OrderEntryTest {
 	}
 
 	@Test
+	public void quantityPadClosesAfterTheOptionsDialogWasShown() throws Exception {
+		OrdersActivity orders = openOrders();
+		JobFlow.pickCategory(orders, "DRINKS");
+		JobFlow.pick(grid(orders), "Still Water");
+		setQuantity(orders, 0, R.id.n2);
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Popcorn");
+		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
+		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
+		JobFlow.click(options, R.id.menu_add_button);
+
+		Dialog pad = setQuantity(orders, 0, R.id.n3);
+		assertFalse(pad.isShowing());
+		assertEquals("3", JobFlow.rowText(orders, 0, R.id.qty));
+	}
+
+	@Test
+	public void quantityZeroIsRefusedForAnItemWithOptions() throws Exception {
+		OrdersActivity orders = openOrders();
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Popcorn");
+		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
+		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
+		JobFlow.click(options, R.id.menu_add_button);
+
+		setQuantity(orders, 0, R.id.n0);
+		assertEquals("1\n1", JobFlow.rowText(orders, 0, R.id.qty));
+		assertEquals("Unable to change menu qty to 0", JobFlow.toast());
+		setQuantity(orders, 0, R.id.n2);
+		assertEquals("2\n2", JobFlow.rowText(orders, 0, R.id.qty));
+	}
+
+	@Test
 	public void searchFindsItemsByCodeOrName() throws Exception {
 		OrdersActivity orders = openOrders();
 		search(orders, "water");
@@ -216,6 +249,15 @@ public class OrderEntryTest {
 			item = (View) item.getParent();
 		assertTrue(item.performClick());
 		JobFlow.idle();
+	}
+
+	/** Edit Quantity on the order row, one digit key, then Enter; returns the quantity pad. */
+	private static Dialog setQuantity(Activity orders, int row, int digit) throws Exception {
+		rowAction(orders, row, "Edit Quantity");
+		Dialog pad = JobFlow.dialogWith(R.id.nEntr);
+		JobFlow.click(pad, digit);
+		JobFlow.click(pad, R.id.nEntr);
+		return pad;
 	}
 
 	private static void clickProfitCentre(Activity orders, String name) {
