@@ -365,6 +365,8 @@ public class DiningView extends View {
          diningTable.setTable_x_pos(circle.centerX);
          diningTable.setTable_y_pos(circle.centerY);
          diningTable.setTableName(circle.tableName);
+         diningTable.setLeft(circle.left);
+         diningTable.setTop(circle.top);
          
          diningTable.setType(circle.toolType);
      
@@ -402,6 +404,8 @@ public class DiningView extends View {
 
             } catch (Exception e) {
                e.printStackTrace();
+               // The old rows may already be gone; the tables stay on the canvas for another save.
+               new CustomToastImpl().errorToast(ct, "Tables update failed");
             }
 
          }else{
@@ -497,7 +501,7 @@ public class DiningView extends View {
       // Returning false below means this view gets no further events of the gesture after the
       // down, so each tap runs this once. Only the first pointer is used.
       if (!designMode) {
-         touchedCircle = obtainTouchedCircle((int) event.getX(0),
+         touchedCircle = getTouchedCircle((int) event.getX(0),
                (int) event.getY(0));
          if (touchedCircle != null && touchedCircle.tableName != null) {
             try {

@@ -58,11 +58,12 @@ public class DiningTest {
 		assertEquals("[Table 1 circle 140,120, Table 2 rectangle 300,200, Table 3 circle 500,100]", describe(tables));
 
 		// Home, then tile 0: the plan of the saved floor. One table at a time: Table 1 picked, then
-		// Table 2, which gets a parked table order.
+		// Table 2, which a tap on the bare floor leaves picked and which gets a parked table order.
 		designer.finish();
 		DiningAreaActivity area = openFloor(menu);
 		tap(area.diningView, 140, 120);
 		tap(area.diningView, 300, 200);
+		tap(area.diningView, 650, 450);
 		JobFlow.click(area, R.id.open_order_button);
 		Activity order = JobFlow.nextWhenStarted(area);
 		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
