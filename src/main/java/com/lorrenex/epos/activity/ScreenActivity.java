@@ -195,10 +195,10 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	@SuppressWarnings("deprecation")
 	private void BuildTable(SeatMatrix seatMatrix,
 			Collection<ScreenLayout> screenLayouts) {
-		// Concatenation appends the digit 1 rather than adding one: a count of 8 becomes "81", so
-		// 81 rows are looped and rows with no layout entries are added empty.
-		int rows = Integer.parseInt(seatMatrix.getRows() + "" + 1);
-		int cols = Integer.parseInt(seatMatrix.getCols() + "" + 1);
+		// One more than the count, so a count of 8 loops rows 0 to 8; rows with no layout entries
+		// are added empty.
+		int rows = seatMatrix.getRows() + 1;
+		int cols = seatMatrix.getCols() + 1;
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
 
@@ -262,8 +262,9 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	@Override
 	public void saveButtonActionPerformed() {
 		super.saveButtonActionPerformed();
-		// Saves whatever seats were recorded at the last focus change.
-		new Thread(new SaveScreen(diningTables, screenCinema)).start();
+		// Saves a copy of the seats recorded at the last focus change, which the next focus
+		// change clears and refills.
+		new Thread(new SaveScreen(new ArrayList<DiningTable>(diningTables), screenCinema)).start();
 	}
 
 	@Override
@@ -299,12 +300,12 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		public void run() {
 			saveHanler.sendEmptyMessage(1);
 			 
-			// With no recorded seats nothing is deleted or written.
+			// With no recorded seats nothing is deleted or written, and the spinner is dismissed.
 			if (diningTables.size() > 0) {
 
 				try {
 					// Old rows for this screen id and floor name go first so the inserts replace
-					// them.
+					// them; if that fails, nothing is inserted.
 					LoadContext.getScreenDao().deleteScreenByScreenId(
 							screenCinema.getRefId() + "");
 
@@ -313,6 +314,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 				} catch (Exception e1) {
 					saveHanler.sendEmptyMessage(3);
 					e1.printStackTrace();
+					return;
 				}
 
 				DiningFloor df = new DiningFloor();
@@ -340,6 +342,8 @@ public class ScreenActivity extends ScreenActionbarActivity {
 					e.printStackTrace();
 					saveHanler.sendEmptyMessage(3);
 				}
+			} else {
+				saveHanler.sendEmptyMessage(0);
 			}
 		}
 	}

@@ -301,9 +301,9 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 			Collection<ScreenLayout> screenLayouts) {
 		// Cleared so buttons from a previously drawn floor are not matched.
 		chairMap.clear();
-		// Same digit append as ScreenActivity: a count of 8 loops 81 times.
-		int rows = Integer.parseInt(seatMatrix.getRows() + "" + 1);
-		int cols = Integer.parseInt(seatMatrix.getCols() + "" + 1);
+		// One more than the count, as in ScreenActivity: a count of 8 loops rows 0 to 8.
+		int rows = seatMatrix.getRows() + 1;
+		int cols = seatMatrix.getCols() + 1;
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
 		for (ScreenLayout sc : screenLayouts) {

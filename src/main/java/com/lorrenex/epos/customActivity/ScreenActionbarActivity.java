@@ -60,6 +60,7 @@ public class ScreenActionbarActivity extends Activity {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				deleteButtonActionPerformed();
 			}
 		});
 		

@@ -79,6 +79,42 @@ public class SeatTest {
 	}
 
 	@Test
+	public void saveWithoutSeatsClosesTheSpinner() throws Exception {
+		ScreenActivity screens = (ScreenActivity) JobFlow.tapTile(JobFlow.home("cinema", "301", "1111"), 4);
+		JobFlow.click(screens, R.id.save_screen);
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return JobFlow.dialog() instanceof TransparentProgressDialog;
+			}
+		});
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !JobFlow.dialog().isShowing();
+			}
+		});
+		assertEquals(0, LoadContext.getDiningFloorDao().getAllFloors().size());
+	}
+
+	@Test
+	public void deleteRemovesTheSavedScreen() throws Exception {
+		final ScreenActivity screens = (ScreenActivity) JobFlow.tapTile(JobFlow.home("cinema", "301", "1111"), 4);
+		JobFlow.click(screens, R.id.reload_screen);
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return seat(screens, "A1") != null;
+			}
+		});
+		screens.onWindowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		JobFlow.click(screens, R.id.save_screen);
+		JobFlow.waitForToast("Screen Inserted..");
+		assertEquals(1, LoadContext.getDiningFloorDao().getAllFloors().size());
+
+		JobFlow.click(screens, R.id.delete_screen);
+		assertEquals(0, LoadContext.getDiningFloorDao().getAllFloors().size());
+	}
+
+	@Test
 	public void openSeatOrderWithoutSeatWarnsAndCashRegisterOpensPlainOrder() throws Exception {
 		Activity menu = JobFlow.home("cinema", "301", "1111");
 		ScreenView hall = (ScreenView) JobFlow.tapTile(menu, 0);
