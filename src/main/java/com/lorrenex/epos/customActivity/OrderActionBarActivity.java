@@ -110,6 +110,7 @@ public class OrderActionBarActivity extends Activity{
 					intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
 					startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
 				} catch (Throwable e) {
+					new POSException(e.getMessage()).alertUser(context);
 				}
 			}
 		});
