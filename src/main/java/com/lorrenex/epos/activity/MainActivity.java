@@ -265,6 +265,9 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 				public void onClick(View v) {
 					
 					Branch branch =((Branch)spinner.getSelectedItem());
+					// With no branch downloaded there is nothing to pick.
+					if (branch == null)
+						return;
 					device.setBranch(branch.getCode());
 					try {
 						LoadContext.getDeviceDao().update(device);
@@ -499,8 +502,8 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 			InventoryService inventoryService = new InventoryServiceImpl();
 
 			try {
-				// Any exception stops the remaining downloads. It is only logged, and
-				// onPostExecute still opens the branch dialog.
+				// Any exception stops the remaining downloads, and onPostExecute then keeps dialog 0
+				// open with the failure shown, so that Next can be pressed again.
 				String tenant = DeviceUtil.getInstance().getTenant();
 				// download the screens of the configured cinema
 				inventoryService.downloadScreensByCinema(Integer.parseInt(ResourceLoader.cinema_id));
@@ -544,6 +547,7 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "!! Download failed, please check the codes and the connection..";
 			}			
 			return null;
 		}
@@ -562,6 +566,10 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 			machineTxt.setEnabled(true);
 			deviceButton.setEnabled(true);
 			statusTxt.setText("Done ...");
+			if (result != null) {
+				statusTxt.setText(result);
+				return;
+			}
 			
 			// Dialog 0 must be dismissed first, because creating dialog 1 overwrites the shared
 			// dialog field.

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,28 @@ public class SetupLoginTest {
 		assertEquals(2, LoadContext.getMenuOptionDao().findByMenuId(22).size());
 		assertNotNull(LoadContext.getCustomerDao().getCreditCustomer("5550201"));
 		assertEquals("KIO_SOUTH", DeviceUtil.getInstance().getBranchCode());
+	}
+
+	/** A company code that the back end does not know: the download fails, dialog 0 says so and Next works again. */
+	@Test
+	public void setupWithUnknownCompanyCodeStaysOnDialog0AndCanBeRetried() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		final Dialog device = JobFlow.dialogWith(R.id.devicecode_text);
+		JobFlow.type(device, R.id.companycode_text, "nosuchcompany");
+		JobFlow.type(device, R.id.devicecode_text, "TAB7");
+		JobFlow.click(device, R.id.device_next_button);
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return device.findViewById(R.id.device_next_button).isEnabled();
+			}
+		});
+		assertEquals("!! Download failed, please check the codes and the connection..", JobFlow.text(device, R.id.device_status));
+		assertSame(device, JobFlow.dialog());
+		assertTrue(device.isShowing());
+
+		JobFlow.type(device, R.id.companycode_text, "bistro");
+		JobFlow.click(device, R.id.device_next_button);
+		assertNotNull(JobFlow.dialogWith(R.id.spinner_branch));
 	}
 
 	/**
