@@ -90,7 +90,7 @@ public class MenuActivity extends MenuActionBarActivity {
 	LinkedList<Sale> sales = new LinkedList<Sale>();
 	Button parkButton;
 	/**
-	 * Index of the row last tapped in the open tables list.
+	 * Index of the row last tapped in the open tables list since it was last shown.
 	 */
 	int pos;
 	@Override
@@ -124,7 +124,7 @@ public class MenuActivity extends MenuActionBarActivity {
 					clearFields();
 					if(MenuActivity.this.dialog != null)
 					{
-						MenuActivity.this.dialog.dismiss();
+						MenuActivity.this.dismissDialog(5);
 					}
 					return false;
 				case 3:
@@ -423,6 +423,8 @@ public class MenuActivity extends MenuActionBarActivity {
 			// openTableAdapter and parkButton having been set in onCreateDialog(2).
 			sales.clear();
 			saleMaps.clear();
+			// A new showing starts with no row tapped, as the list may now be shorter.
+			pos = 0;
 			try {
 				sales.addAll(LoadContext.getSaleDao().findSalesByBusinessDate(sdf.format(new Date())));
 				System.out.println("SALES SIZE   "+sales.size());
@@ -605,7 +607,7 @@ EditText amountTF,commentsTF;
 				@Override
 				public void onClick(View v) {
 					System.out.println("Clicked....");					
-					dialog.dismiss();
+					dismissDialog(2);
 
 					
 
@@ -675,10 +677,15 @@ EditText amountTF,commentsTF;
 				public void onClick(View v) {
 					
 					if (CheckConnectivity.isConnectingToInternet()) {
-						// An empty amount makes the OK button do nothing.
+						// An empty amount, or one that is no number, makes the OK button do nothing.
 						if(!amountTF.getText().toString().isEmpty())
 						{
-							double amt = Double.parseDouble(amountTF.getText().toString());
+							double amt;
+							try {
+								amt = Double.parseDouble(amountTF.getText().toString());
+							} catch (NumberFormatException e) {
+								return;
+							}
 							String type = spinner.getSelectedItem().toString();
 							// The network call runs off the main thread, and its result returns
 							// through handler h.
@@ -693,7 +700,7 @@ EditText amountTF,commentsTF;
 			cancel_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					dismissDialog(5);
 				}
 			});
 			
@@ -729,7 +736,12 @@ EditText amountTF,commentsTF;
 						if (CheckConnectivity.isConnectingToInternet()) {
 							if(!amountTF.getText().toString().isEmpty())
 							{
-								double amt = Double.parseDouble(amountTF.getText().toString());
+								double amt;
+								try {
+									amt = Double.parseDouble(amountTF.getText().toString());
+								} catch (NumberFormatException e) {
+									return;
+								}
 								// This dialog always records a deposit, so the type spinner is
 								// hidden.
 								String type = "DEPOSIT";
@@ -795,9 +807,8 @@ EditText amountTF,commentsTF;
 
 
 	/**
-	 * Wipes the local reference tables and downloads them again in sequence. Exceptions are
-	 * printed and swallowed, so any failure stops the remaining downloads but onPostExecute still
-	 * runs and shows its toast.
+	 * Wipes the local reference tables and downloads them again in sequence. Any failure stops the
+	 * remaining downloads, and onPostExecute then tells the user that the sync failed.
 	 */
 	public class CloudSync extends AsyncTask<String, String, String>{
 
@@ -856,6 +867,7 @@ EditText amountTF,commentsTF;
 				DeviceUtil.getInstance().setShift(LoadContext.getShiftService().getShiftCode());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "FAILED";
 			}
 			return null;
 		}
@@ -874,7 +886,10 @@ EditText amountTF,commentsTF;
 			dialog.dismiss();
 			// Forgotten, so the next sync creates it again and starts a new CloudSync.
 			removeDialog(0);
-			new CustomToastImpl().successToast(owner, "Successfully synchronized with repository");
+			if (result != null)
+				new CustomToastImpl().errorToast(owner, "Cloud sync failed, please sync again");
+			else
+				new CustomToastImpl().successToast(owner, "Successfully synchronized with repository");
 		}
 
 

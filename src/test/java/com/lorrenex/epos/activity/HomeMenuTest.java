@@ -1,11 +1,13 @@
 package com.lorrenex.epos.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -14,20 +16,34 @@ import android.widget.Toast;
 
 import com.lorrenex.epos.activity.mqtt.service.MqttService;
 import com.lorrenex.pos.domain.MenuCategory;
+import com.lorrenex.pos.domain.OpenPark;
+import com.lorrenex.pos.domain.Sale;
+import com.lorrenex.pos.service.InventoryServiceImpl;
 import com.lorrenex.pos.service.LoadContext;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.UUID;
@@ -37,13 +53,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Home menu jobs against the stand-in back end: the tiles and what each opens, cash transactions
- * and cloud sync.
+ * and cloud sync. The home menu's managed dialogs run as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeMenuTest.ManagedDialogs.class)
 public class HomeMenuTest {
+
+	/** JobFlow's AndroidDialogs, with dismissDialog and removeDialog also left to Android. */
+	@Implements(Activity.class)
+	public static class ManagedDialogs extends JobFlow.AndroidDialogs {
+		@RealObject
+		private Activity activity;
+
+		@Implementation
+		protected void dismissDialog(int id) {
+			reflector(Removal.class, activity).dismissDialog(id);
+		}
+
+		@Implementation
+		protected void removeDialog(int id) {
+			reflector(Removal.class, activity).removeDialog(id);
+		}
+	}
+
+	@ForType(Activity.class)
+	interface Removal {
+		@Direct
+		void dismissDialog(int id);
+
+		@Direct
+		void removeDialog(int id);
+	}
 
 	@Test
 	public void homeMenuShowsCashierBranchAndMessagingAndEachTileOpensItsScreen() throws Exception {
@@ -95,6 +139,10 @@ public class HomeMenuTest {
 		JobFlow.idle();
 		assertTrue(cash.isShowing());
 		assertSame(before, ShadowToast.getLatestToast());
+		// nor with an amount that is no number
+		JobFlow.type(cash, R.id.withdraw_textField, ".");
+		JobFlow.click(cash, R.id.withdrawl_ok_button);
+		assertTrue(cash.isShowing());
 
 		String comment = "home menu test " + UUID.randomUUID();
 		((Spinner) cash.findViewById(R.id.transaction_type_spinner)).setSelection(1);
@@ -145,6 +193,71 @@ public class HomeMenuTest {
 			assertEquals("[BURGERS, DRINKS]", names.toString());
 			assertEquals(4, LoadContext.getMenuItemDao().getAllMenus().size());
 		}
+	}
+
+	@Test
+	public void openTicketsCloseAfterTheCashDialogWasOpened() throws Exception {
+		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
+		JobFlow.tap(menu, "Open Tickets");
+		Dialog tickets = JobFlow.dialogWith(R.id.open_table_listview);
+		JobFlow.click(tickets, R.id.opentable_close);
+		JobFlow.tap(menu, "Cash In/Out");
+		Dialog cash = JobFlow.dialogWith(R.id.withdraw_textField);
+		JobFlow.click(cash, R.id.withdrawl_cancel_button);
+		assertFalse(cash.isShowing());
+
+		JobFlow.tap(menu, "Open Tickets");
+		assertTrue(tickets.isShowing());
+		JobFlow.click(tickets, R.id.opentable_close);
+		assertFalse(tickets.isShowing());
+	}
+
+	/** A later row tapped, the list shorter when shown again (the other order was paid): park opens the first. */
+	@Test
+	public void parkOnAShorterOpenTicketListOpensItsFirstOrder() throws Exception {
+		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
+		parked("P-FIRST");
+		parked("P-SECOND");
+		JobFlow.tap(menu, "Open Tickets");
+		Dialog tickets = JobFlow.dialogWith(R.id.open_table_listview);
+		((AdapterView<?>) tickets.findViewById(R.id.open_table_listview)).performItemClick(null, 1, 1);
+		JobFlow.click(tickets, R.id.opentable_close);
+		LoadContext.getSaleDao().deleteSaleByParkCode("P-SECOND");
+
+		JobFlow.tap(menu, "Open Tickets");
+		JobFlow.click(tickets, R.id.opentable_park);
+		assertEquals("com.lorrenex.epos.activity.OrdersActivity", shadowOf(menu).getNextStartedActivity().getAction());
+		assertEquals("P-FIRST", EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
+	}
+
+	@Test
+	public void cloudSyncThatCannotReachTheBackEndSaysItFailed() throws Exception {
+		MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
+		// the branch service cannot be reached: nothing listens on port 1
+		Object branchService = ReflectionHelpers.getStaticField(InventoryServiceImpl.class, "BRANCH_URL");
+		ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "BRANCH_URL", "http://localhost:1/branchService");
+		try {
+			JobFlow.tap(menu, "Sync");
+			((AlertDialog) JobFlow.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			JobFlow.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return JobFlow.toast().contains("ync");
+				}
+			});
+			assertEquals("Cloud sync failed, please sync again", JobFlow.toast());
+		} finally {
+			ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "BRANCH_URL", branchService);
+		}
+	}
+
+	/** A parked order of today, as the payment screen parks it. */
+	private static void parked(String parkCode) throws Exception {
+		Sale sale = new Sale();
+		sale.setParkCode(parkCode);
+		sale.setReceiptNo(parkCode);
+		sale.setParkOrder(true);
+		sale.setBusinessDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		LoadContext.getSaleDao().insert(sale);
 	}
 
 	/** Taps every tile in turn and tells what each did; a tile that finished the menu gets a new one. */
