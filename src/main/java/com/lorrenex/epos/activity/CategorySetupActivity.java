@@ -99,15 +99,20 @@ public class CategorySetupActivity extends Activity {
 				if (!categoryNameTF.getText().toString().isEmpty()) {
 					MenuCategory mc = new MenuCategory();
 					mc.setName(categoryNameTF.getText().toString());
-					mc.setHide(activeCB.isSelected());
+					// An active category is shown on the order screen; an inactive one is hidden.
+					mc.setHide(!activeCB.isChecked());
 					// Only the camera path sets code. A browsed image leaves the stored name
 					// unchanged, and with no capture at all the name becomes "null.jpg".
 					mc.setImage(code + ".jpg");
-					// An empty or non-numeric priority makes Long.parseLong throw
-					// NumberFormatException. This happens before the try block, so it is not
-					// caught here.
-					mc.setSeq(Long.parseLong(priorityNameTF.getText()
-							.toString()));
+					// An empty or non-numeric priority saves nothing and asks for one.
+					try {
+						mc.setSeq(Long.parseLong(priorityNameTF.getText()
+								.toString()));
+					} catch (NumberFormatException e) {
+						new CustomToastImpl().warningToast(context,
+								"Please enter priority for category !!");
+						return;
+					}
 					try {
 						LoadContext.getMenuCategoryDao().insert(mc);
 						CustomToastImpl customToastImpl = new CustomToastImpl();
@@ -142,7 +147,7 @@ public class CategorySetupActivity extends Activity {
 		categoryNameTF.setText("");
 		priorityNameTF.setText("");
 		imageView.setBackgroundResource(R.drawable.icon);
-		activeCB.setSelected(false);
+		activeCB.setChecked(false);
 		code = null;
 	}
 

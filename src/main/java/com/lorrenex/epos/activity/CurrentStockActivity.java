@@ -39,7 +39,8 @@ public class CurrentStockActivity extends Activity {
 		this.pd = new TransparentProgressDialog(CurrentStockActivity.this,
 				R.drawable.spinner);
 		// Created on the main thread, so these messages run on the UI thread. Message 1 shows the
-		// spinner, 2 refreshes the list and hides the spinner, and any other value only hides it.
+		// spinner, 2 puts the fetched rows (its obj) in the list, refreshes it and hides the
+		// spinner, and any other value only hides it.
 		this.h = new Handler(new Handler.Callback() {
 
 			@Override
@@ -52,6 +53,11 @@ public class CurrentStockActivity extends Activity {
 					break;
 				case 2:
 					pd.dismiss();
+					// Old rows are dropped. A null result leaves the list empty.
+					menuItems.clear();
+					if (msg.obj != null) {
+						menuItems.addAll((List<MenuItem>) msg.obj);
+					}
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -112,21 +118,14 @@ public class CurrentStockActivity extends Activity {
 			List<MenuItem> mis = null;
 			try {
 
-				// Old rows are dropped before the fetch. A null result leaves the list empty.
-				menuItems.clear();
 				 mis = inventoryService.getCurrentStock(branch,
 						businessDate,tenant);
-				
-				if (mis != null) {
-					menuItems.addAll(mis);
-				}
-
-				// If getCurrentStock throws, message 2 is never sent and the spinner stays
-				// visible.
-				h.sendEmptyMessage(2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The list backs the adapter, so the handler changes it on the UI thread. It is sent
+			// after a failure too, which leaves the list empty and hides the spinner.
+			h.obtainMessage(2, mis).sendToTarget();
 		}
 
 	}

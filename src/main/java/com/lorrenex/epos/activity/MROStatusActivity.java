@@ -44,8 +44,8 @@ public class MROStatusActivity extends Activity {
 		// handler for progress bar
 		h = new Handler(new Handler.Callback() {
 			// Message codes: 1 refreshes the list and shows the spinner, 2 hides the spinner and
-			// refreshes the list, and any other code only hides it. Returning false lets the
-			// Handler's own handleMessage run as well.
+			// refreshes the list with the rows in its obj, and any other code only hides it.
+			// Returning false lets the Handler's own handleMessage run as well.
 			public boolean handleMessage(Message msg) {
 				switch(msg.what) {
 				case 1: 
@@ -54,6 +54,12 @@ public class MROStatusActivity extends Activity {
 					break;
 				case 2:
 					pd.dismiss();
+					// A null result keeps whatever rows were already shown.
+					if (msg.obj != null) {
+						// replace the previous results so a refresh does not duplicate rows
+						mroStatus.clear();
+						mroStatus.addAll((List<MROStatus>) msg.obj);
+					}
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -82,8 +88,8 @@ public class MROStatusActivity extends Activity {
 	}
 	
 	/**
-	 * Loads open MRO rows off the UI thread. It posts 1 before the call and 2 after it succeeds,
-	 * so the list is only redrawn through the handler on the UI thread.
+	 * Loads open MRO rows off the UI thread. It posts 1 before the call and 2 with the rows after
+	 * it, so the list is only changed and redrawn through the handler on the UI thread.
 	 */
 	class MROStatusTask implements Runnable{
 		private String branch;
@@ -100,18 +106,14 @@ public class MROStatusActivity extends Activity {
 			h.sendEmptyMessage(1);
 		    inventoryService = new InventoryServiceImpl();
 		    
+			List<MROStatus> mStatus = null;
 			try{				
-				List<MROStatus> mStatus = inventoryService.getOpenMRO(branch, tenant);
-				// A null result keeps whatever rows were already shown.
-				if(mStatus!=null){
-					// replace the previous results so a refresh does not duplicate rows
-					mroStatus.clear();
-					mroStatus.addAll(mStatus);
-				}
-				h.sendEmptyMessage(2);
+				mStatus = inventoryService.getOpenMRO(branch, tenant);
 			} catch(Exception e){
 				e.printStackTrace();
 			}
+			// Sent after a failure too, with no rows, so that the spinner is hidden.
+			h.obtainMessage(2, mStatus).sendToTarget();
 		}
 		
 		

@@ -1,6 +1,7 @@
 package com.lorrenex.epos.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.lorrenex.pos.domain.MenuCategory;
 import com.lorrenex.pos.domain.MenuItem;
+import com.lorrenex.pos.service.InventoryServiceImpl;
 import com.lorrenex.pos.service.LoadContext;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
@@ -44,12 +47,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,14 +154,24 @@ public class BackOfficeTest {
 		int burgers = LoadContext.getMenuItemDao().getMenuItemByCode("BURGER").getCurrentStock();
 		assertEquals(String.valueOf(burgers), text(stockList, 0, R.id.current_qty));
 
-		// refresh fetches the stock again into the stored menu items
+		// refresh, tapped twice, fetches the stock again into the stored menu items
 		MenuItem burger = LoadContext.getMenuItemDao().getMenuItemByCode("BURGER");
 		burger.setCurrentStock(-1);
 		LoadContext.getMenuItemDao().update(burger);
 		JobFlow.click(stock, R.id.current_stock_refresh_button);
+		JobFlow.click(stock, R.id.current_stock_refresh_button);
 		JobFlow.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return LoadContext.getMenuItemDao().getMenuItemByCode("BURGER").getCurrentStock() != -1;
+			}
+		});
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+					for (StackTraceElement frame : stack)
+						if (frame.getClassName().endsWith("CurrentStockTask"))
+							return false;
+				return true;
 			}
 		});
 		JobFlow.idle();
@@ -177,6 +192,34 @@ public class BackOfficeTest {
 		assertEquals("Cola", text(requestList, row[0], R.id.mro_status_item_name));
 		assertEquals("6.0", text(requestList, row[0], R.id.mro_status_req_qty));
 		assertEquals("OPEN", text(requestList, row[0], R.id.mro_status));
+	}
+
+	@Test
+	public void storeManagementHidesItsSpinnersWhenTheBackEndCannotBeReached() throws Exception {
+		// nothing listens on port 1
+		Object stockUrl = ReflectionHelpers.getStaticField(InventoryServiceImpl.class, "CURRENT_STOCK_URL");
+		Object requestsUrl = ReflectionHelpers.getStaticField(InventoryServiceImpl.class, "OPEN_MRO_URL");
+		ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "CURRENT_STOCK_URL", "http://localhost:1/current_stock_url");
+		ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "OPEN_MRO_URL", "http://localhost:1/openMRO");
+		try {
+			MenuActivity menu = (MenuActivity) JobFlow.home("bistro", "101", "1234");
+			JobFlow.tap(menu, "Store Management");
+			StoreManagmentActivity store = (StoreManagmentActivity) JobFlow.next(menu);
+			waitUntilShownAndHidden((Dialog) ReflectionHelpers.getField(store.mLocalActivityManager.getActivity("Current Stock"), "pd"));
+			JobFlow.click(store, R.id.sm_mro);
+			waitUntilShownAndHidden((Dialog) ReflectionHelpers.getField(store.mLocalActivityManager.getActivity("Material Request Order"), "pd"));
+		} finally {
+			ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "CURRENT_STOCK_URL", stockUrl);
+			ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "OPEN_MRO_URL", requestsUrl);
+		}
+	}
+
+	private static void waitUntilShownAndHidden(final Dialog spinner) throws Exception {
+		JobFlow.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getShownDialogs().contains(spinner) && !spinner.isShowing();
+			}
+		});
 	}
 
 	@Test
@@ -213,6 +256,9 @@ public class BackOfficeTest {
 		assertTrue("the photo is shown", shows(preview));
 
 		JobFlow.type(form, R.id.category_name_TF, "Hot Snacks");
+		JobFlow.click(form, R.id.category_save_button);
+		assertEquals("Please enter priority for category !!", JobFlow.toast());
+		assertEquals(before, LoadContext.getMenuCategoryDao().getAllCategories().size());
 		JobFlow.type(form, R.id.category_priority_tf, "3");
 		form.findViewById(R.id.category_active_cb).performClick();
 		JobFlow.click(form, R.id.category_save_button);
@@ -223,6 +269,17 @@ public class BackOfficeTest {
 		assertEquals("Hot Snacks", saved.getName());
 		assertEquals(photo.getName(), saved.getImage());
 		assertEquals("", ((TextView) form.findViewById(R.id.category_name_TF)).getText().toString());
+
+		// the active box is left unticked: the category is kept off the order screen
+		JobFlow.type(form, R.id.category_name_TF, "Cold Snacks");
+		JobFlow.type(form, R.id.category_priority_tf, "4");
+		JobFlow.click(form, R.id.category_save_button);
+		assertEquals(before + 2, LoadContext.getMenuCategoryDao().getAllCategories().size());
+		List<String> shown = new ArrayList<String>();
+		for (MenuCategory category : LoadContext.getMenuCategoryDao().findAllCategories())
+			shown.add(category.getName());
+		assertTrue(shown.contains("Hot Snacks"));
+		assertFalse(shown.contains("Cold Snacks"));
 	}
 
 	@Test
