@@ -40,9 +40,9 @@ public class DeviceUtil {
 	 */
 	private SimpleDateFormat timeFormat =new SimpleDateFormat("hh:mm a", Locale.getDefault());
 	/**
-	 * Twelve digits: two-digit year, month, day, then 12-hour hour, minute and second.
+	 * Twelve digits: two-digit year, month, day, then 24-hour hour, minute and second.
 	 */
-	private SimpleDateFormat orderFormat =new SimpleDateFormat("yyMMddhhmmss", Locale.getDefault());
+	private SimpleDateFormat orderFormat =new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
 	private String profitCenter;
 	private String businessDate;
 	

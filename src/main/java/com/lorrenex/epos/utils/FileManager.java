@@ -95,8 +95,11 @@ public class FileManager {
 		file.getParentFile().mkdirs();
 		// false means an existing file is truncated, not appended to.
 		FileOutputStream out = new FileOutputStream(file, false); 
-		out.write(data);
-		out.close();
+		try {
+			out.write(data);
+		} finally {
+			out.close();
+		}
 
 		return file;
 	}
