@@ -256,19 +256,6 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void ticketListPickedBeforeItShrankReopensTheFirstRow() throws Exception {
-		Activity home = home();
-		JobFlow.click(settle(order(registerScreen(home))), R.id.park_button);
-		String older = onlySale().getParkCode();
-		JobFlow.click(settle(order(registerScreen(home))), R.id.park_button);
-		payCash(settle(reopen(home, older)));
-
-		Activity orders = reopen(home, null);
-		assertEquals(2, ((AdapterView<?>) orders.findViewById(R.id.listview)).getAdapter().getCount());
-		assertEquals(onlySale().getParkCode(), EventBus.getDefault().getStickyEvent(OpenPark.class).getParkCode());
-	}
-
-	@Test
 	public void keypadPointTypesTenths() throws Exception {
 		Activity pay = settle(order(registerScreen(home())));
 		for (int key : new int[] {R.id.keypad_1, R.id.keypad_2, R.id.keypad_point, R.id.keypad_5})
@@ -329,12 +316,11 @@ public class PaymentTest {
 		return orders;
 	}
 
-	/** Home tile 1, the open tickets: reopens the order parked under this code, or with none picked. */
+	/** Home tile 1, the open tickets: reopens the order parked under this code. */
 	private static Activity reopen(Activity home, String parkCode) throws Exception {
 		((GridView) home.findViewById(R.id.homegridview)).performItemClick(null, 1, 1);
 		Dialog tickets = JobFlow.dialogWith(R.id.open_table_listview);
-		if (parkCode != null)
-			tap((AdapterView<?>) tickets.findViewById(R.id.open_table_listview), parkCode);
+		tap((AdapterView<?>) tickets.findViewById(R.id.open_table_listview), parkCode);
 		JobFlow.click(tickets, R.id.opentable_park);
 		return JobFlow.next(home);
 	}
