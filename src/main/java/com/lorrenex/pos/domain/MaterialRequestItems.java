@@ -3,8 +3,8 @@ package com.lorrenex.pos.domain;
 import com.j256.ormlite.field.DatabaseField;
 
 /**
- * One line of a MaterialRequest. The header is only a foreign field, without a getter, so the
- * request's JSON does not lead back to the header.
+ * One line of a MaterialRequest. The header is only a foreign field, with a setter but without a
+ * getter, so the request's JSON does not lead back to the header.
  */
 public class MaterialRequestItems {
 
@@ -61,5 +61,9 @@ public class MaterialRequestItems {
 
 	public void setUom(String uom) {
 		this.uom = uom;
+	}
+
+	public void setMaterialRequest(MaterialRequest materialRequest) {
+		this.materialRequest = materialRequest;
 	}
 }

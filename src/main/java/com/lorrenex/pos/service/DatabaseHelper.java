@@ -647,6 +647,7 @@ public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionS
             TableUtils.createTable(connectionSource,Voucher.class);
 
             TableUtils.createTable(connectionSource,MaterialRequest.class);
+            TableUtils.createTable(connectionSource,MaterialRequestItems.class);
             TableUtils.createTable(connectionSource, SaleTable.class);
             TableUtils.createTable(connectionSource, SaleSubItems.class);
             TableUtils.createTable(connectionSource, SaleItems.class);
@@ -716,6 +717,7 @@ public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connection
         TableUtils.dropTable(connectionSource,DiningTable.class,true);
         TableUtils.dropTable(connectionSource,DiningFloor.class,true);
         TableUtils.dropTable(connectionSource,MaterialRequest.class,true);
+        TableUtils.dropTable(connectionSource,MaterialRequestItems.class,true);
 
         TableUtils.dropTable(connectionSource, SaleSubItems.class, true);
         TableUtils.dropTable(connectionSource, SaleItems.class, true);

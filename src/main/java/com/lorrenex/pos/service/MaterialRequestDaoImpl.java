@@ -1,6 +1,7 @@
 package com.lorrenex.pos.service;
 
 import com.lorrenex.pos.domain.MaterialRequest;
+import com.lorrenex.pos.domain.MaterialRequestItems;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,12 @@ public class MaterialRequestDaoImpl implements MaterialRequestDao {
     @Override
     public void insert(MaterialRequest dto) throws Exception {
         LoadContext.getHelper().getMaterialRequestDao().create(dto);
+        if (dto.getLineItems() != null) {
+            for (MaterialRequestItems item : dto.getLineItems()) {
+                item.setMaterialRequest(dto);
+                LoadContext.getHelper().getMaterialRequestItemsDao().create(item);
+            }
+        }
     }
 
     @Override

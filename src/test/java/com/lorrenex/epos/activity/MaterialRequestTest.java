@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorrenex.epos.utils.ResourceLoader;
 import com.lorrenex.pos.domain.MaterialRequest;
+import com.lorrenex.pos.domain.MaterialRequestItems;
 import com.lorrenex.pos.service.LoadContext;
 
 import org.junit.Test;
@@ -81,6 +82,13 @@ public class MaterialRequestTest {
 		});
 		assertTrue(request.isShowing());
 		assertTrue(unsentRefs().contains(ref));
+		// the unsent request keeps its lines
+		List<String> lines = new ArrayList<String>();
+		for (MaterialRequest unsent : LoadContext.getMaterialRequestDao().findAllUnSentRequests())
+			if (ref.equals(unsent.getMrRefNo()))
+				for (MaterialRequestItems line : unsent.getLineItems())
+					lines.add(line.getItemCode() + " " + line.getOrderQuantity() + " " + line.getUom());
+		assertEquals("[INV_WATER 2 CASE]", lines.toString());
 	}
 
 	@Test
