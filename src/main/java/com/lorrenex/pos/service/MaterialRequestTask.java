@@ -7,7 +7,7 @@ import com.lorrenex.pos.domain.MaterialRequest;
 
 /**
  * Uploads one material request and reports progress to the handler. 1 means started, 2 means the
- * upload returned true, 3 means it returned false.
+ * upload returned true, 3 means it returned false or threw.
  */
 public class MaterialRequestTask implements Runnable {
 
@@ -36,6 +36,7 @@ public class MaterialRequestTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(3);
         }
 
 
