@@ -4,12 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * 
@@ -20,8 +23,8 @@ public class HttpConnection implements Runnable {
 
 
     /**
-     * What-codes of the messages sent to the handler. DID_START is sent before the request, and
-     * DID_ERROR carries the caught exception as obj.
+     * What-codes of the messages sent to the handler. DID_START is sent before the request,
+     * DID_ERROR carries the caught exception as obj, and DID_SUCCEED the response body.
      */
     public static final int DID_START = 0;
     public static final int DID_ERROR = 1;
@@ -55,7 +58,7 @@ public class HttpConnection implements Runnable {
 
     /**
      * Queue a request that POSTs/GETs data. The handler is notified when the
-     * request starts and when it fails.
+     * request starts, when it succeeds and when it fails.
      */
     public void create(int method, String url, String data) {
         this.method = method;
@@ -102,28 +105,33 @@ public class HttpConnection implements Runnable {
         HttpConnectionParams.setSoTimeout(params, 25000);
 
         try {
+            HttpResponse response = null;
             switch (method) {
                 case GET:
                     HttpGet getRequest = new HttpGet(url);                    
-                    httpClient.execute(getRequest);
+                    response = httpClient.execute(getRequest);
 
                     break;
 
                 case POST:
                     HttpPost request = new HttpPost(url);
-                    request.setEntity(httpEntity);
-                    httpClient.execute(request);
+                    request.setEntity(data != null ? new StringEntity(data) : httpEntity);
+                    response = httpClient.execute(request);
 
                     break;
             }
 
-           
+            if (response != null) {
+                HttpEntity entity = response.getEntity();
+                handler.sendMessage(Message.obtain(handler, DID_SUCCEED, entity == null ? null : EntityUtils.toString(entity)));
+            }
 
         } catch (Exception e) { 
             // Any Exception from building or executing the request, a malformed URL included,
             // reaches the handler as DID_ERROR.
             handler.sendMessage(Message.obtain(handler, DID_ERROR, e));
         }
+        httpClient.getConnectionManager().shutdown();
 
         // Reached after success and after a caught exception, so the manager is told the task
         // ended in both cases.
