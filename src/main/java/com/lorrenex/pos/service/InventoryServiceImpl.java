@@ -126,6 +126,7 @@ public class InventoryServiceImpl implements InventoryService {
 	private static final String HTTP_USERAGENT = "http.useragent";
 
 	public InventoryServiceImpl() {
+		client = Client.create();
 		mapper = new ObjectMapper();
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 				false);
@@ -210,7 +211,7 @@ public class InventoryServiceImpl implements InventoryService {
 		return res;
 	}
 
-	private String readResponseStream(String url) {
+	private String readResponseStream(String url) throws IOException {
 		String res = null;
 		httpClient = new DefaultHttpClient();
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 600000);
@@ -222,9 +223,10 @@ public class InventoryServiceImpl implements InventoryService {
 			res = processEntity(entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return res;
@@ -454,7 +456,7 @@ public class InventoryServiceImpl implements InventoryService {
 		MenuItemDao dao = LoadContext.getMenuItemDao();
 
 		List<MenuItem> menus = mapper.readValue(readResponseStream(MENUS_URL
-				+ "?tenant=" + tenant + "&branchCode=DLMALL_SB"),
+				+ "?tenant=" + tenant + "&branchCode=" + DeviceUtil.getInstance().getBranchCode()),
 				new TypeReference<List<MenuItem>>() {
 				});
 		long id = 1;
@@ -872,7 +874,7 @@ public class InventoryServiceImpl implements InventoryService {
 					.type(MediaType.APPLICATION_FORM_URLENCODED_TYPE).post(
 							ClientResponse.class, map);
 			String res = response.getEntity(String.class);
-			if (response.getStatus() != 200) {
+			if (response.getStatus() != 200 || !res.equalsIgnoreCase("OK")) {
 
 				System.out.println("OOPS " + response.getStatus());
 				continue;
@@ -1048,7 +1050,7 @@ public class InventoryServiceImpl implements InventoryService {
 		map.add(new BasicNameValuePair("j_username", user));
 		map.add(new BasicNameValuePair("j_password", pwd));
 		res = readPostResponse(pos_server_login, new UrlEncodedFormEntity(map));
-		if (res != null) {
+		if ("OK".equalsIgnoreCase(res)) {
 			result = true;
 		}
 		return result;
@@ -1087,12 +1089,16 @@ public class InventoryServiceImpl implements InventoryService {
 				long len = entity.getContentLength();
 				InputStream inputStream = entity.getContent();
 				FileOutputStream fos = new FileOutputStream(reportFile);
-				int read = 0;
-				byte[] buffer = new byte[1024];
-				while ((read = inputStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, read);
+				try {
+					int read = 0;
+					byte[] buffer = new byte[1024];
+					while ((read = inputStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, read);
+					}
+				} finally {
+					fos.close();
+					inputStream.close();
 				}
-				fos.close();
 			}
 		}
 

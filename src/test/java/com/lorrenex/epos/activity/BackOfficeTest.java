@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.lorrenex.pos.domain.MenuCategory;
 import com.lorrenex.pos.domain.MenuItem;
+import com.lorrenex.epos.utils.DeviceUtil;
+import com.lorrenex.pos.service.InventoryServiceImpl;
 import com.lorrenex.pos.service.LoadContext;
 
 import org.junit.Test;
@@ -50,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +130,15 @@ public class BackOfficeTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
 		assertEquals(Uri.fromFile(pdf), view.getData());
+	}
+
+	@Test
+	public void noReportIsSavedWhenTheReportServerRefusesTheLogin() throws Exception {
+		JobFlow.home("bistro", "101", "1234");
+		new InventoryServiceImpl().downloadReport("Voids Report", "101", "0000", "BIS_MAIN",
+				DeviceUtil.getInstance().getTenantId(), "2024-01-01 00:00", "2024-01-02 00:00");
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "pos_images/Voids Report_"
+				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".pdf").exists());
 	}
 
 	@Test
