@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorrenex.epos.utils.DeviceUtil;
 import com.lorrenex.pos.domain.MenuCategory;
 import com.lorrenex.pos.domain.MenuItem;
 import com.lorrenex.pos.service.InventoryServiceImpl;
@@ -132,6 +133,15 @@ public class BackOfficeTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
 		assertEquals(Uri.fromFile(pdf), view.getData());
+	}
+
+	@Test
+	public void noReportIsSavedWhenTheReportServerRefusesTheLogin() throws Exception {
+		JobFlow.home("bistro", "101", "1234");
+		new InventoryServiceImpl().downloadReport("Voids Report", "101", "0000", "BIS_MAIN",
+				DeviceUtil.getInstance().getTenantId(), "2024-01-01 00:00", "2024-01-02 00:00");
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "pos_images/Voids Report_"
+				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".pdf").exists());
 	}
 
 	@Test
