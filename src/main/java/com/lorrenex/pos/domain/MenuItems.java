@@ -1,9 +1,7 @@
 package com.lorrenex.pos.domain;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -288,36 +286,21 @@ public class MenuItems  implements Serializable {
 		// A null argument fails instanceof, so it goes to the else branch without an exception.
 		if(_other instanceof MenuItems) {
 			MenuItems mi = (MenuItems)_other;
-			// This item's code and name must be non-null. The argument's may be null.
-			if(primaryItemCode.equals(mi.primaryItemCode) && primaryItemName.equals(mi.primaryItemName)) {
-				System.out.println("Found Duplicates updating QTY....");
-				// A duplicate adds one to the other item's quantity. Its price is not recomputed
-				// here.
-				mi.setQuantity(mi.getQuantity()+1);
-				// Sub items merge only when both lists are non-null.
-				if(mi.getSubItems() != null && subItems != null){
-					System.out.println("Giving ctrl to si....");
-				 // Merge sub items into the other item, dropping duplicates while keeping order
-				 mi.getSubItems().addAll(this.getSubItems());
-				 // Duplicates are judged by SubItems equals/hashCode, and the first occurrence
-				 // wins. Example: [A, B] plus [B, C] gives [A, B, C].
-				 LinkedHashSet<SubItems> siSet = new LinkedHashSet<>(mi.getSubItems());
-				 List<SubItems> tempList = new ArrayList<>();
-				 // The set copy must be built before this clear. The old list object is emptied,
-				 // so any other holder of it, this item's list included if shared, sees it empty.
-				 mi.getSubItems().clear();
-				 tempList.addAll(siSet);
-				 mi.setSubItems(tempList);
-				}
+			// A null code or name matches only a null one on the other item.
+			if(eq(primaryItemCode, mi.primaryItemCode) && eq(primaryItemName, mi.primaryItemName)) {
+				System.out.println("Found Duplicates....");
 				result = true;
 			}
-			result = true;
 		}
 		else {
 			System.out.println("No Duplicates found returning....");
 			result = false;
 		}
 		return result;
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

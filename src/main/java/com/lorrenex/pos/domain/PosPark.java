@@ -455,6 +455,7 @@ public class PosPark {
 			}else{
 				menuItem.setPark(true);
 				menuItem.setParkId(sale.getParkCode());
+				menuItem.setReceiptNo("");
 			}
 			// The price holds the line amount, and unitPrice is copied separately.
 			menuItem.setPrice(saleItems.getAmount());
@@ -462,7 +463,6 @@ public class PosPark {
 			menuItem.setPrimaryItemName(saleItems.getItemName());
 			menuItem.setProfitCenter(sale.getProfitCenter());
 			menuItem.setQuantity(saleItems.getQty());
-			menuItem.setReceiptNo("");
 			menuItem.setServiceCharge(0);
 			menuItem.setNotes(saleItems.getNotes());
 			menuItem.setModifiers(saleItems.getCustomizations());

@@ -3,6 +3,7 @@ package com.lorrenex.pos.domain;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public class PosSales implements Cloneable{
@@ -559,10 +560,25 @@ public class PosSales implements Cloneable{
 		ps.userPayAmount=this.userPayAmount;
 		ps.voucherAmount=this.voucherAmount;
 		ps.voucherCode=this.voucherCode;
-		if(ps.getLineItems()!=null){
-        Collection<PosItems> l=ps.getLineItems();
+		ps.isParked=this.isParked;
+		ps.parkCode=this.parkCode;
+		ps.customerName=this.customerName;
+		ps.chequePaid=this.chequePaid;
+		ps.cardPaid=this.cardPaid;
+		ps.cashPaid=this.cashPaid;
+		ps.invoiced=this.invoiced;
+		ps.customerCode=this.customerCode;
+		ps.credit=this.credit;
+		ps.city=this.city;
+		ps.address=this.address;
+		ps.mobile=this.mobile;
+		if(this.getLineItems()!=null){
+        Collection<PosItems> l=new ArrayList<PosItems>();
         l.addAll(this.lineItems);
         ps.lineItems= l;
+		}
+		if(this.getPaymentDetails()!=null){
+        ps.paymentDetails=new ArrayList<PaymentDetails>(this.paymentDetails);
 		}
 		return ps;
 	}

@@ -124,24 +124,16 @@ public class SubItems
 		this.discount = discount;
 	}
 
-	// A match also merges this item's quantity into the other item
 	@Override
 	public boolean equals(Object _other) 
 	{
 		System.out.println("Checking Dups in SI PLZ WAIT....");
 	    if (_other instanceof SubItems){
 	      SubItems si = (SubItems)_other;
-	      // ItemCode, ItemName, menuItemCode and type must be non-null on this item. Null fields
-	      // on the other item just make the match false.
-	      boolean found = (ItemCode.equals(si.getItemCode()) && ItemName.equals(si.getItemName())
-	    		  			&& menuItemCode.equals(si.getMenuItemCode()) && type.equals(si.getType()));
-	      // The other item's quantity grows on every matching call, so any collection that calls
-	      // equals more than once adds it more than once. Example: this holds 2 and the other
-	      // holds 3; the other becomes 5 and this stays 2.
+	      // A null field matches only a null field on the other item.
+	      boolean found = (eq(ItemCode, si.getItemCode()) && eq(ItemName, si.getItemName())
+	    		  			&& eq(menuItemCode, si.getMenuItemCode()) && eq(type, si.getType()));
 	      if(found){
-	    	  System.out.println("UPDATING SI QTY...");
-	    	  	int qty =  si.getQuantity() + getQuantity();
-	    	  	si.setQuantity(qty);
 	    		return true;
 	      }
 	      else
@@ -152,6 +144,10 @@ public class SubItems
 	    }
 	    
 	    return false;
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	@Override
