@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import org.json.JSONObject;
+
 import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.Set;
@@ -106,7 +108,7 @@ public class BTPrinter extends BasePrinter {
 	 * @return list of bluetooth printers in JSON format
 	 */
 	public String getBTPrinters(){
-		// Builds the list by concatenation, e.g. [{id:"..", name: ".."}]. Only bonded devices
+		// Builds the list by concatenation, e.g. [{"id":"..", "name": ".."}]. Only bonded devices
 		// whose class equals PRINTER_BT_CLASS are listed.
 		String devices = "[";
 
@@ -116,9 +118,9 @@ public class BTPrinter extends BasePrinter {
 			if(pairedDevices.size() > 0){
 				for(BluetoothDevice btDevice : pairedDevices){
 					if(btDevice.getBluetoothClass().getDeviceClass() == PRINTER_BT_CLASS){
-						devices += "{id:\"" + btDevice.getAddress() + "\", name: \"";
-						devices +=  btDevice.getName();
-						devices +=  "\"},";
+						devices += "{\"id\":\"" + btDevice.getAddress() + "\", \"name\": ";
+						devices +=  JSONObject.quote(btDevice.getName());
+						devices +=  "},";
 					}
 
 				}

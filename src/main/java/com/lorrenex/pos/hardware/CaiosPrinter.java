@@ -68,15 +68,14 @@ public class CaiosPrinter extends BasePrinter {
 	}
 
 	/**
-	 * Prints paramInt empty lines, so zero or a negative count prints nothing. Always returns
-	 * false, even after printing.
+	 * Prints paramInt empty lines, so zero or a negative count prints nothing.
 	 */
 	public boolean lineFeed(int paramInt){
 		for(int i = 0; i < paramInt; i++) {			
 			printLine("");
 		}
 
-		return false;
+		return true;
 	}
 
 	public boolean printBarcode(String paramString, BarcodeFormat paramBarcodeFormat) {

@@ -30,16 +30,18 @@ public class PrinterStyle {
 	}
 
 	/**
-	 * The bold sequence is added only when bold is set. The two sequences after it are added for
-	 * every style.
+	 * Each sequence is added only when its setting asks for it: bold, right alignment, double
+	 * height.
 	 */
 	public String toControlCodes() {
 		StringBuilder localStringBuilder = new StringBuilder();
 		if (getBold()) 
 			localStringBuilder.append("\u001b|bC");
 		
-		localStringBuilder.append("\u001b|rA");
-		localStringBuilder.append("\u001b|2C");
+		if (getAlignment() == BasePrinter.Align.RIGHT)
+			localStringBuilder.append("\u001b|rA");
+		if (getHeight() == BasePrinter.Height.DOUBLE)
+			localStringBuilder.append("\u001b|2C");
 		return localStringBuilder.toString();
 	}
 }

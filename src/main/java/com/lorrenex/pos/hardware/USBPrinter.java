@@ -68,10 +68,10 @@ public class USBPrinter {
 	    	   log(vidPid);
 	    	   if(supportedPrinters.containsKey(vidPid)){
 	    	    log("device"+vidPid);
-	    	    // Output looks like [{id:"1208:514", name: "Epson TM-T88v"}], with unquoted keys.
-	    	    res += "{id:\"";
+	    	    // Output looks like [{"id":"1208:514", "name": "Epson TM-T88v"}].
+	    	    res += "{\"id\":\"";
 	    	    res += vidPid;
-	    	    res += "\", name: \"";
+	    	    res += "\", \"name\": \"";
 	    	    res += supportedPrinters.get(vidPid).getName();
 	    	    res += "\"},";
 	    	    
@@ -103,8 +103,11 @@ public class USBPrinter {
     	   if(vidPid.equals(id)){
     		   usbConn = mUsbManager.openDevice(d);
     		   log("opened device: " + id);
+    		   break;
     	   }
 		}
+		// No attached device matches id, or it could not be opened.
+		if(usbConn == null) return;
 		UsbInterface usbInterface = d.getInterface(0);
 		log(String.format("#", usbInterface.getEndpointCount()));
 		UsbEndpoint usbEPOut = null;
@@ -132,7 +135,10 @@ public class USBPrinter {
 		    }
 		}
 		// Without an outward endpoint nothing is sent.
-		if(usbEPOut==null) return;
+		if(usbEPOut==null) {
+			usbConn.close();
+			return;
+		}
 		
 		// Encoded with the platform default charset.
 		byte[] b = param.getBytes();
@@ -148,6 +154,7 @@ public class USBPrinter {
 				log(e.toString());
 			}
 		}
+		usbConn.close();
 	}
 
 }
