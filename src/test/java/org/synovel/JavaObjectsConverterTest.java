@@ -20,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Element;
 
 import java.io.ByteArrayInputStream;
+import java.time.DayOfWeek;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -79,6 +81,35 @@ public class JavaObjectsConverterTest {
         JsonNode menuItem = park.get("menuItems").get(0);
         assertEquals("B1", menuItem.get("primaryItemCode").asText());
         assertEquals("no onion", menuItem.get("modifiers").get(0).get("modifier").asText());
+    }
+
+    @Test
+    public void enumBecomesAJsonString() throws Exception {
+        assertEquals("FRIDAY", mapper.readTree(JavaObjectsConverter.toJson(DayOfWeek.FRIDAY)).get("DayOfWeek").asText());
+    }
+
+    @Test
+    public void characterBecomesAJsonString() throws Exception {
+        assertEquals("x", mapper.readTree(JavaObjectsConverter.toJson(Collections.singletonMap("size", 'x'))).get("size").asText());
+    }
+
+    @Test
+    public void emptyLinesBecomeAnEmptyXmlElement() throws Exception {
+        MaterialRequest request = new MaterialRequest();
+        request.setLineItems(new ArrayList<MaterialRequestItems>());
+        assertEquals("", xml(JavaObjectsConverter.toXML(request)).getElementsByTagName("lineItems").item(0).getTextContent());
+    }
+
+    @Test
+    public void nullFirstElementBecomesANullElement() throws Exception {
+        Element root = xml(JavaObjectsConverter.toXML(Arrays.asList(null, "RICE")));
+        assertEquals(1, root.getElementsByTagName("Null").getLength());
+        assertEquals("RICE", root.getElementsByTagName("String").item(0).getTextContent());
+    }
+
+    private static Element xml(String xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
     }
 
     private static PosCash posCash() {

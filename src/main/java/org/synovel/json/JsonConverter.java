@@ -48,7 +48,7 @@ public class JsonConverter implements Converter {
                     json = createObject(keyValue("number", object.toString()));
                 }
             } else if (clazz.isEnum()) {
-                json = createObject(keyValue(clazz.getSimpleName(), object.toString()));
+                json = createObject(keyStringValue(clazz.getSimpleName(), object.toString()));
             } else {
                 // Null when the object's class has no qualifying getters.
                 json = objectToJSON(object);
@@ -111,7 +111,7 @@ public class JsonConverter implements Converter {
                 sb.append(mapToJSON((Map) object));
             } else if (clazz.isEnum()) {
                 sb.append("\"").append(escape(object.toString())).append("\"");
-            } else if (ReflexionUtils.implementsInterface(clazz, CharSequence.class)) {
+            } else if (ReflexionUtils.implementsInterface(clazz, CharSequence.class) || clazz.equals(Character.class)) {
                 sb.append("\"").append(escape(object.toString())).append("\"");
             } else if (ReflexionUtils.isPrimitive(clazz)) {
                 sb.append(object);

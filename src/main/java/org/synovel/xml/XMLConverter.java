@@ -34,9 +34,10 @@ public class XMLConverter implements Converter {
                     list = (Object[]) object; // array
                 }
                 // The wrapper tag is the first element's class name made plural: Item gives Items,
-                // Dish gives Dishes, and names already ending in s stay as they are.
+                // Dish gives Dishes, and names already ending in s stay as they are. A null first
+                // element counts as Null.
                 if (list.length > 0) {
-                    name = list[0].getClass().getSimpleName();
+                    name = list[0] == null ? "Null" : list[0].getClass().getSimpleName();
                     if (!name.endsWith("s")) {
                         if (name.endsWith("ss") || name.endsWith("sh")) {
                             name += "es";
@@ -60,7 +61,8 @@ public class XMLConverter implements Converter {
             } else if (clazz.isEnum()) {
                 sb.append(createNode(name, escape(object.toString())));
             } else {
-                sb.append(objectToXML(object));
+                String st = objectToXML(object);
+                sb.append(st != null ? st : createNode("Null"));
             }
             result = sb.toString();
         }
@@ -121,9 +123,10 @@ public class XMLConverter implements Converter {
                 } else {
                     list = (Object[]) object; // array
                 }
-                sb.append(arrayToXML(list));
+                // An empty collection, array or map gives empty element content.
+                sb.append(list.length > 0 ? arrayToXML(list) : "");
             } else if (object instanceof Map) {
-                sb.append(mapToXML((Map) object));
+                sb.append(((Map) object).isEmpty() ? "" : mapToXML((Map) object));
             } else if (ReflexionUtils.implementsInterface(clazz, CharSequence.class)) {
                 sb.append(escape(object.toString()));
             } else if (ReflexionUtils.isPrimitive(clazz)) {
