@@ -502,8 +502,8 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 			InventoryService inventoryService = new InventoryServiceImpl();
 
 			try {
-				// Any exception stops the remaining downloads, and onPostExecute then keeps dialog 0
-				// open with the failure shown, so that Next can be pressed again.
+				// Any exception stops the remaining downloads, and onPostExecute then shows the
+				// failure.
 				String tenant = DeviceUtil.getInstance().getTenant();
 				// download the screens of the configured cinema
 				inventoryService.downloadScreensByCinema(Integer.parseInt(ResourceLoader.cinema_id));
@@ -568,7 +568,17 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 			statusTxt.setText("Done ...");
 			if (result != null) {
 				statusTxt.setText(result);
-				return;
+				new CustomToastImpl().errorToast(context, result);
+				// With no branch stored, dialog 0 stays for another try. Once branches are stored, a
+				// new try would store them again and fail, so setup goes on and the home menu's sync
+				// fetches the rest.
+				try {
+					if (LoadContext.getBranchService().findAllBranchs().isEmpty())
+						return;
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
 			}
 			
 			// Dialog 0 must be dismissed first, because creating dialog 1 overwrites the shared

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.lorrenex.epos.activity.mqtt.service.MqttService;
 import com.lorrenex.epos.utils.DeviceUtil;
 import com.lorrenex.pos.domain.Device;
+import com.lorrenex.pos.service.InventoryServiceImpl;
 import com.lorrenex.pos.service.LoadContext;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -89,6 +91,24 @@ public class SetupLoginTest {
 		JobFlow.type(device, R.id.companycode_text, "bistro");
 		JobFlow.click(device, R.id.device_next_button);
 		assertNotNull(JobFlow.dialogWith(R.id.spinner_branch));
+	}
+
+	/** A download that fails once the branches are stored: the failure is shown and setup goes on to the branch dialog. */
+	@Test
+	public void setupWhoseDownloadFailsAfterTheBranchesSaysSoAndGoesOn() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Object menuOptions = ReflectionHelpers.getStaticField(InventoryServiceImpl.class, "MENU_OPTION_URL");
+		ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "MENU_OPTION_URL", "http://localhost:1/menuOptionService/");
+		try {
+			Dialog device = JobFlow.dialogWith(R.id.devicecode_text);
+			JobFlow.type(device, R.id.companycode_text, "bistro");
+			JobFlow.type(device, R.id.devicecode_text, "TAB7");
+			JobFlow.click(device, R.id.device_next_button);
+			assertNotNull(JobFlow.dialogWith(R.id.spinner_branch));
+			assertEquals("!! Download failed, please check the codes and the connection..", toastText());
+		} finally {
+			ReflectionHelpers.setStaticField(InventoryServiceImpl.class, "MENU_OPTION_URL", menuOptions);
+		}
 	}
 
 	/**
