@@ -3,6 +3,7 @@ package com.lorrenex.pos.domain;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Order line with its sale context (receipt, table, customer, cashier, token), held only in memory
@@ -287,7 +288,7 @@ public class MenuItems  implements Serializable {
 		if(_other instanceof MenuItems) {
 			MenuItems mi = (MenuItems)_other;
 			// A null code or name matches only a null one on the other item.
-			if(eq(primaryItemCode, mi.primaryItemCode) && eq(primaryItemName, mi.primaryItemName)) {
+			if(Objects.equals(primaryItemCode, mi.primaryItemCode) && Objects.equals(primaryItemName, mi.primaryItemName)) {
 				System.out.println("Found Duplicates....");
 				result = true;
 			}
@@ -297,10 +298,6 @@ public class MenuItems  implements Serializable {
 			result = false;
 		}
 		return result;
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**

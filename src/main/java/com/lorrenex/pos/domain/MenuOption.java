@@ -2,6 +2,8 @@ package com.lorrenex.pos.domain;
 
 import com.j256.ormlite.field.DatabaseField;
 
+import java.util.Objects;
+
 /**
  * A side or drink that can go with a menu item (type SIDES or DRINKS), linked to it by menuId.
  */
@@ -109,18 +111,14 @@ public class MenuOption {
 	public boolean equals(Object _other) {
 		if (_other instanceof MenuOption) {
 			MenuOption mo = (MenuOption) _other;
-			boolean found = (eq(itemCode, mo.getItemCode()) && eq(itemName, mo.getItemName())
-					&& eq(menuItemCode, mo.getMenuItemCode()) && eq(type, mo.getType()));
+			boolean found = (Objects.equals(itemCode, mo.getItemCode()) && Objects.equals(itemName, mo.getItemName())
+					&& Objects.equals(menuItemCode, mo.getMenuItemCode()) && Objects.equals(type, mo.getType()));
 			if (found && mo != this) {
 				mo.setQuantity(mo.getQuantity() + getQuantity());
 			}
 			return found;
 		}
 		return false;
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override

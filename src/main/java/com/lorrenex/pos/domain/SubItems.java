@@ -2,6 +2,8 @@ package com.lorrenex.pos.domain;
 
 import com.j256.ormlite.field.DatabaseField;
 
+import java.util.Objects;
+
 public class SubItems 
 {
 	@DatabaseField(generatedId = true)
@@ -131,8 +133,8 @@ public class SubItems
 	    if (_other instanceof SubItems){
 	      SubItems si = (SubItems)_other;
 	      // A null field matches only a null field on the other item.
-	      boolean found = (eq(ItemCode, si.getItemCode()) && eq(ItemName, si.getItemName())
-	    		  			&& eq(menuItemCode, si.getMenuItemCode()) && eq(type, si.getType()));
+	      boolean found = (Objects.equals(ItemCode, si.getItemCode()) && Objects.equals(ItemName, si.getItemName())
+	    		  			&& Objects.equals(menuItemCode, si.getMenuItemCode()) && Objects.equals(type, si.getType()));
 	      if(found){
 	    		return true;
 	      }
@@ -144,10 +146,6 @@ public class SubItems
 	    }
 	    
 	    return false;
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	@Override
