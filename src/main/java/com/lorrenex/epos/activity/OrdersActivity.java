@@ -666,26 +666,17 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * Receives every String posted to the bus, sticky or not. Only "SUCCESS" acts, matched without
-     * case. It clears the same state as clear(), item quantities included, but without showing a
-     * toast, and only while doClear is false. A null string throws inside the try and is only
-     * printed.
+     * case. While doClear is false it runs clear() without its toast. A null string throws inside
+     * the try and is only printed.
      */
     public void onEvent(String result){
         try{
             System.out.println("GOT RESULT FROM ACTIVITY "+ result);
             if(result.equalsIgnoreCase("SUCCESS")) {
                 if (!doClear) {
+                    // With the park code emptied first, clear() shows no toast.
                     parkCode = "";
-                    for (MenuItem m: hashMenuItems) {
-                        m.setQuantity(1);
-                        m.setPrice(m.getQuantity() * m.getUnitPrice());
-                    }
-                    hashMenuItems.clear();
-                    sidesOptions.clear();
-                    drinksOptions.clear();
-                    fillMaps.clear();
-                    totalTextView.setText("Total : 00.00");
-                    adapter.notifyDataSetChanged();
+                    clear();
                     System.out.println("Data CLEARED....");
                 }
             }
