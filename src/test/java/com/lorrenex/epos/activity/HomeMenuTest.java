@@ -1,6 +1,5 @@
 package com.lorrenex.epos.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,14 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,41 +47,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Home menu jobs against the stand-in back end: the tiles and what each opens, cash transactions
  * and cloud sync. The home menu's managed dialogs run as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeMenuTest.ManagedDialogs.class)
+@Config(shadows = JobFlow.AndroidDialogs.class)
 public class HomeMenuTest {
-
-	/** JobFlow's AndroidDialogs, with dismissDialog and removeDialog also left to Android. */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends JobFlow.AndroidDialogs {
-		@RealObject
-		private Activity activity;
-
-		@Implementation
-		protected void dismissDialog(int id) {
-			reflector(Removal.class, activity).dismissDialog(id);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Removal.class, activity).removeDialog(id);
-		}
-	}
-
-	@ForType(Activity.class)
-	interface Removal {
-		@Direct
-		void dismissDialog(int id);
-
-		@Direct
-		void removeDialog(int id);
-	}
 
 	@Test
 	public void homeMenuShowsCashierBranchAndMessagingAndEachTileOpensItsScreen() throws Exception {

@@ -327,6 +327,16 @@ public class JobFlow {
 		protected boolean showDialog(int id, Bundle args) {
 			return reflector(ManagedDialogs.class, activity).showDialog(id, args);
 		}
+
+		@Implementation
+		protected void dismissDialog(int id) {
+			reflector(ManagedDialogs.class, activity).dismissDialog(id);
+		}
+
+		@Implementation
+		protected void removeDialog(int id) {
+			reflector(ManagedDialogs.class, activity).removeDialog(id);
+		}
 	}
 
 	@ForType(Activity.class)
@@ -336,6 +346,12 @@ public class JobFlow {
 
 		@Direct
 		boolean showDialog(int id, Bundle args);
+
+		@Direct
+		void dismissDialog(int id);
+
+		@Direct
+		void removeDialog(int id);
 	}
 
 	/**
