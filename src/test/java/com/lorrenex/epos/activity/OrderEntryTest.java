@@ -119,17 +119,10 @@ public class OrderEntryTest {
 	@Test
 	public void rowActionsShowDeleteAndScaleOptionsWithQuantity() throws Exception {
 		OrdersActivity orders = openOrders();
-		JobFlow.pickCategory(orders, "SNACKS");
-		JobFlow.pick(grid(orders), "Popcorn");
-		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
-		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
-		JobFlow.click(options, R.id.menu_add_button);
+		addPopcornWithCoffee(orders);
 		JobFlow.pickCategory(orders, "DRINKS");
 
-		rowAction(orders, 0, "Edit Quantity");
-		Dialog pad = JobFlow.dialogWith(R.id.nEntr);
-		JobFlow.click(pad, R.id.n2);
-		JobFlow.click(pad, R.id.nEntr);
+		setQuantity(orders, 0, R.id.n2);
 		assertEquals("2\n2", JobFlow.rowText(orders, 0, R.id.qty));
 		assertEquals("8.0\n1.4", JobFlow.rowText(orders, 0, R.id.total));
 		assertEquals("Total : 9.40", JobFlow.text(orders, R.id.total_textview));
@@ -149,11 +142,7 @@ public class OrderEntryTest {
 		JobFlow.pickCategory(orders, "DRINKS");
 		JobFlow.pick(grid(orders), "Still Water");
 		setQuantity(orders, 0, R.id.n2);
-		JobFlow.pickCategory(orders, "SNACKS");
-		JobFlow.pick(grid(orders), "Popcorn");
-		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
-		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
-		JobFlow.click(options, R.id.menu_add_button);
+		addPopcornWithCoffee(orders);
 
 		Dialog pad = setQuantity(orders, 0, R.id.n3);
 		assertFalse(pad.isShowing());
@@ -163,11 +152,7 @@ public class OrderEntryTest {
 	@Test
 	public void quantityZeroIsRefusedForAnItemWithOptions() throws Exception {
 		OrdersActivity orders = openOrders();
-		JobFlow.pickCategory(orders, "SNACKS");
-		JobFlow.pick(grid(orders), "Popcorn");
-		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
-		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
-		JobFlow.click(options, R.id.menu_add_button);
+		addPopcornWithCoffee(orders);
 
 		setQuantity(orders, 0, R.id.n0);
 		assertEquals("1\n1", JobFlow.rowText(orders, 0, R.id.qty));
@@ -249,6 +234,15 @@ public class OrderEntryTest {
 			item = (View) item.getParent();
 		assertTrue(item.performClick());
 		JobFlow.idle();
+	}
+
+	/** Popcorn from SNACKS, with Coffee picked in its options dialog. */
+	private static void addPopcornWithCoffee(Activity orders) throws Exception {
+		JobFlow.pickCategory(orders, "SNACKS");
+		JobFlow.pick(grid(orders), "Popcorn");
+		Dialog options = JobFlow.dialogWith(R.id.drinks_grid);
+		JobFlow.pick((GridView) options.findViewById(R.id.drinks_grid), "Coffee");
+		JobFlow.click(options, R.id.menu_add_button);
 	}
 
 	/** Edit Quantity on the order row, one digit key, then Enter; returns the quantity pad. */
