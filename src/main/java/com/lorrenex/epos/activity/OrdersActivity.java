@@ -360,7 +360,7 @@ public class OrdersActivity extends OrderActionBarActivity {
         ActionItem deletItem   = new ActionItem(1, "Delete Item");
         ActionItem editQnty   = new ActionItem(2, "Edit Quantity");
 
-		quickAction = new QuickAction(this, 0);
+		quickAction = new QuickAction(this, QuickAction.HORIZONTAL);
 		quickAction.addActionItem(editItem);
 		quickAction.addActionItem(deletItem);
 		quickAction.addActionItem(editQnty);

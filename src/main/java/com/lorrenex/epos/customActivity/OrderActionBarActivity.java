@@ -208,8 +208,8 @@ public class OrderActionBarActivity extends Activity{
 		// Only IntentIntegrator.REQUEST_CODE is handled; all other results are ignored.
 		switch (requestCode) {
 		case IntentIntegrator.REQUEST_CODE:
-			// 0 is Activity.RESULT_CANCELED, so cancelled scans are skipped.
-			if (resultCode != 0) {
+			// Cancelled scans are skipped.
+			if (resultCode != RESULT_CANCELED) {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 				if (scanResult != null) {
 					String upc = scanResult.getContents();
