@@ -90,7 +90,7 @@ public class CurrentStockListAdapter extends BaseAdapter{
 			// item's contents.
 			if(menuItems.get(position)!=null)
 			{
-				MenuItem mi = (MenuItem) menuItems.get(position);
+				MenuItem mi = menuItems.get(position);
 				
 				String temp = mi.getImage();
 				// The path is the external storage root plus "/pos_images/" plus the image name,

@@ -104,7 +104,7 @@ public class ProductAdapter extends BaseAdapter {
 			view = new View(context);
 	        view = layoutInflater.inflate(R.layout.product_activity, null);
 	    } else {
-	        view = (View) convertView;
+	        view = convertView;
 	    }
 		ImageView prodImage = (ImageView)view.findViewById(R.id.product_image);
 	

@@ -87,7 +87,7 @@ public class SidesAdapter extends BaseAdapter {
 			view = new View(context);
 	        view = layoutInflater.inflate(R.layout.menu_option_item, null);
 	    } else {
-	        view = (View) convertView;
+	        view = convertView;
 	    }
 		ImageView prodImage = (ImageView)view.findViewById(R.id.menu_item_image);
 	
