@@ -55,8 +55,6 @@ public class CategoryAdapter extends BaseAdapter {
         View v=view;
         
         if(v==null) {
-        	new View(context);
-
             // Inflated only when there is no recycled view. A recycled view keeps whatever layout
             // params were set on it earlier.
             v=layoutInflater.inflate(R.layout.category_activity , null);
@@ -68,7 +66,6 @@ public class CategoryAdapter extends BaseAdapter {
         TextView textView=(TextView)v.findViewById(R.id.text);
         textView.setText(catName.get(i));
         
-        new ScreenSize();
 		// The first element of getScreenResolution is used as the screen width.
 		int width=ScreenSize.getScreenResolution(context)[0];
 		 

@@ -92,16 +92,14 @@ public class CurrentStockListAdapter extends BaseAdapter{
 			{
 				MenuItem mi = menuItems.get(position);
 				
-				String temp = mi.getImage();
 				// The path is the external storage root plus "/pos_images/" plus the image name,
 				// e.g. "tea.png" gives "<root>/pos_images/tea.png". decodeFile returns null for a
 				// missing file, which leaves the image empty.
 				holder.imgViewLogo.setImageBitmap(BitmapFactory.decodeFile(
 				Environment.getExternalStorageDirectory().toString() + "/pos_images/"
-				+ temp));
+				+ mi.getImage()));
 
-				String str = (mi.getPrimaryItemName());
-				holder.txtViewTitle.setText(str);
+				holder.txtViewTitle.setText(mi.getPrimaryItemName());
 				
 				
 				holder.txtViewCategory.setText(mi.getCategory());

@@ -64,7 +64,6 @@ public class CustomizationAdapter extends BaseAdapter{
 		View view=convertView;
 		
 		if(view==null) {
-        	new View(activity);
             view=layoutInflater.inflate(R.layout.customization_grid_layout , null);
         }
        

@@ -101,7 +101,6 @@ public class ProductAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView == null) {  
-			view = new View(context);
 	        view = layoutInflater.inflate(R.layout.product_activity, null);
 	    } else {
 	        view = convertView;
@@ -109,9 +108,8 @@ public class ProductAdapter extends BaseAdapter {
 		ImageView prodImage = (ImageView)view.findViewById(R.id.product_image);
 	
 		prodImage.setImageBitmap(bitmap.get(position));
-		ScreenSize obj = new ScreenSize();
 		// enlarge product images on wide screens
-		if(obj.getScreenResolution(context)[0]>1200){
+		if(ScreenSize.getScreenResolution(context)[0]>1200){
 			prodImage.getLayoutParams().width = 120;
 			prodImage.getLayoutParams().height = 120;
 		}

@@ -84,7 +84,6 @@ public class SidesAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView == null) {  
-			view = new View(context);
 	        view = layoutInflater.inflate(R.layout.menu_option_item, null);
 	    } else {
 	        view = convertView;
