@@ -488,7 +488,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 			public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) 
 			{
 				tableListView.setSelector(R.drawable.action_item_selected);	
-		        quickAction.show1(v);
+		        quickAction.show(v);
                 setSelectedItem(pos);
 			}			
 			

@@ -121,7 +121,7 @@ public class QuickAction {
 	 * Shows the popup above the anchor when there is more room above it, otherwise below it,
 	 * centred on the anchor as far as the screen allows.
 	 */
-	public void show1(View anchor) {
+	public void show(View anchor) {
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
 		Rect anchorRect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
