@@ -24,12 +24,12 @@ public class CurrentStockListAdapter extends BaseAdapter{
 	public LayoutInflater inflater;
 
 	/**
-	 * Despite its name, allOrders holds the menu items. The list is kept by reference, not copied.
+	 * The list is kept by reference, not copied.
 	 */
-	public CurrentStockListAdapter(Activity context, List<MenuItem> allOrders) {
+	public CurrentStockListAdapter(Activity context, List<MenuItem> menuItems) {
 		super();
 		this.context = context;
-		this.menuItems = allOrders;
+		this.menuItems = menuItems;
 		inflater = (LayoutInflater) context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -93,7 +93,7 @@ public class ScreenActionbarActivity extends Activity {
 		});
 	}
 
-	public void reloadButtonActionPerformed(ScreenCinema screenIdStr) {
+	public void reloadButtonActionPerformed(ScreenCinema screenCinema) {
 	}
 
 	public void deleteButtonActionPerformed() {
