@@ -685,7 +685,7 @@ public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionS
     }
 
 @Override
-public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     try {
         Log.i(DatabaseHelper.class.getName(), "onUpgrade");
         // Passing true ignores drop errors. A table that does not exist, such as one added to
