@@ -12,7 +12,7 @@ public class ConversionRuleDaoImpl implements ConversionRuleDao {
 	
 	@Override
 	public void insert(ConversionRule conversionRuleDto) throws Exception {
-		LoadContext.getHelper().getConversionRule().create(conversionRuleDto);		
+		LoadContext.getHelper().getConversionRuleDao().create(conversionRuleDto);		
 	}
 
 	@Override
@@ -28,16 +28,16 @@ public class ConversionRuleDaoImpl implements ConversionRuleDao {
 	@Override
 	public void deleteAll() throws Exception {
 		List<ConversionRule> aList=  new ArrayList<ConversionRule>();
-		aList = LoadContext.getHelper().getConversionRule().queryForAll();
+		aList = LoadContext.getHelper().getConversionRuleDao().queryForAll();
 		// The batch delete runs only when at least one rule was read.
 		if (aList.size() > 0)
-		LoadContext.getHelper().getConversionRule().delete(aList);
+		LoadContext.getHelper().getConversionRuleDao().delete(aList);
 	}
 
 	@Override
 	public List<ConversionRule> findByInvId(long inv) throws Exception {
 		List<ConversionRule> aList=  new ArrayList<ConversionRule>();
-		QueryBuilder<ConversionRule, Integer> queryBuilder = LoadContext.getHelper().getConversionRule().queryBuilder();
+		QueryBuilder<ConversionRule, Integer> queryBuilder = LoadContext.getHelper().getConversionRuleDao().queryBuilder();
 		Where<ConversionRule, Integer> where = queryBuilder.where();
 		// Matches inventory_id exactly; an unknown id yields an empty list rather than null.
 		aList=	where.eq("inventory_id", inv).query();

@@ -227,10 +227,9 @@ public DatabaseHelper(Context applicationContext) {
 
 
     /**
-     * Returns the ConversionRule DAO, although the name does not end in Dao like the other
-     * getters.
+     * Returns the ConversionRule DAO.
      */
-    public Dao<ConversionRule, Integer> getConversionRule() {
+    public Dao<ConversionRule, Integer> getConversionRuleDao() {
         if(conversionRuleDao==null)
         {
             try {
