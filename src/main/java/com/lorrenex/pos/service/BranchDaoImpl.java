@@ -61,7 +61,7 @@ public class BranchDaoImpl implements BranchDao {
 	    
 		Iterator<Branch> iterate = list.iterator();
 		while (iterate.hasNext()) {
-			aBranch = (Branch) iterate.next();
+			aBranch = iterate.next();
 			
 			if(aBranch.getId() == id)
 			{

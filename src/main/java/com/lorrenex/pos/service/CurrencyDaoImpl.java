@@ -59,7 +59,7 @@ public class CurrencyDaoImpl implements CurrencyDao {
 		// The loop returns on its first element, so it acts as a single check; an empty result
 		// falls through to null.
 		while (iterate.hasNext()) {
-			Currency aCurr = (Currency) iterate.next();
+			Currency aCurr = iterate.next();
 			return aCurr.getCode();
 		}		
 		return null;

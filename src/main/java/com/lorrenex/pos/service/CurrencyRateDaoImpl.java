@@ -58,7 +58,7 @@ public class CurrencyRateDaoImpl implements CurrencyRateDao {
 		}
 		Iterator<CurrencyRate> iterate =list.iterator();
 		if (iterate .hasNext()) {
-			CurrencyRate currencyRate = (CurrencyRate) iterate.next();
+			CurrencyRate currencyRate = iterate.next();
 			return currencyRate.getConversionRate();
 		}
 		// Zero means either no rate for the code or a failed query; the two cases cannot be told

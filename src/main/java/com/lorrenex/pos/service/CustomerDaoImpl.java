@@ -38,7 +38,7 @@ public class CustomerDaoImpl implements CustomerDao {
 		Iterator<Customer> iterate = aList.iterator();
 
 		if (iterate.hasNext()) {
-			customer = (Customer) iterate.next();
+			customer = iterate.next();
 			
 			return customer;
 			
@@ -70,7 +70,7 @@ public class CustomerDaoImpl implements CustomerDao {
 		Iterator<Customer> iterate = aList.iterator();
 
 		if (iterate.hasNext()) {
-			customer = (Customer) iterate.next();
+			customer = iterate.next();
 			
 			return customer;
 			
