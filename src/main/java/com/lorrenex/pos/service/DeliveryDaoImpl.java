@@ -3,7 +3,6 @@ package com.lorrenex.pos.service;
 import com.lorrenex.pos.domain.Delivery;
 import com.j256.ormlite.dao.Dao;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +31,6 @@ public class DeliveryDaoImpl implements DeliveryDao {
     @Override
     public List<Delivery> getUnsyncAssaigns() throws Exception {
         Dao<Delivery, Integer> dao = LoadContext.getHelper().getDeliveryDao();
-        List<Delivery> list=new ArrayList<>();
         // Flags compare as the strings "Y" and "N"; rows with null or other values are not
         // returned.
         List<Delivery> object = dao.queryBuilder().where().eq("assaigned", "Y").and().eq("assaign_sync","N").query();
@@ -41,7 +39,6 @@ public class DeliveryDaoImpl implements DeliveryDao {
     @Override
     public List<Delivery> getUnsyncCloseDeliveries() throws Exception {
         Dao<Delivery, Integer> dao = LoadContext.getHelper().getDeliveryDao();
-        List<Delivery> list=new ArrayList<>();
         // A closed delivery is returned only after its assign_sync flag is Y.
         List<Delivery> object = dao.queryBuilder().where().eq("assaigned", "Y").and().eq("assaign_sync","Y").and().eq("closed","Y").and().eq("close_sync","N").query();
         return object;
@@ -50,7 +47,6 @@ public class DeliveryDaoImpl implements DeliveryDao {
     @Override
     public Delivery getDeliveryByReceiptNo(String receiptNo) throws Exception {
         Dao<Delivery, Integer> dao = LoadContext.getHelper().getDeliveryDao();
-        List<Delivery> list=new ArrayList<>();
         List<Delivery> object = dao.queryBuilder().where().eq("receiptNo",receiptNo).query();
         // first match only
         for(Delivery del:object){

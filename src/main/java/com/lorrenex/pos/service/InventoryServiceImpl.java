@@ -425,7 +425,6 @@ public class InventoryServiceImpl implements InventoryService {
 	@Override
 	public void getMenuOptions(String tenant) throws Exception {
 		MenuOptionDao dao = LoadContext.getMenuOptionDao();
-		List<MenuOption> menuOptions = new ArrayList<MenuOption>();
 		List<MenuItem> menuItems = LoadContext.getMenuItemDao().getAllMenus();
 		int i = 0;
 		for (MenuItem menuItem : menuItems) {
@@ -1086,7 +1085,6 @@ public class InventoryServiceImpl implements InventoryService {
 			entity = response.getEntity();
 
 			if (entity != null) {
-				long len = entity.getContentLength();
 				InputStream inputStream = entity.getContent();
 				FileOutputStream fos = new FileOutputStream(reportFile);
 				try {

@@ -2,7 +2,6 @@ package com.lorrenex.pos.service;
 
 import com.lorrenex.pos.domain.Login;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,7 +24,6 @@ public class LoginDaoImpl implements LoginDao {
 
     @Override
     public Login getLoginByUserNPassword(String user, String pwd) throws Exception{
-        List<Login> logins = new ArrayList<>();
 
         // Both columns must match exactly; a null or wrong password gives no row rather than an
         // error.
@@ -40,7 +38,6 @@ public class LoginDaoImpl implements LoginDao {
     @Override
     public List<Login> findAllUnsendFlags(String businessDate) throws Exception
     {
-        List<Login> logins = new ArrayList<>();
         // Matches business_date as given, so the caller's date string must use the stored format.
         // An empty list means nothing is pending for that date.
         return LoadContext.getHelper().getLoginDao().queryBuilder().where()

@@ -36,7 +36,6 @@ public class MQttDaoImpl implements MQttDao {
 
     @Override
     public MQtt getMQttService() throws Exception {
-        List<MQtt> mqtts = new ArrayList<>();
         // With no ordering, any extra rows are ignored and which row comes first is up to the
         // database.
         Iterator<MQtt> i =  LoadContext.getHelper().getMQttDao().queryForAll().iterator();

@@ -3,7 +3,6 @@ package com.lorrenex.pos.service;
 import com.lorrenex.pos.domain.MaterialRequest;
 import com.lorrenex.pos.domain.MaterialRequestItems;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MaterialRequestDaoImpl implements MaterialRequestDao {
@@ -30,7 +29,6 @@ public class MaterialRequestDaoImpl implements MaterialRequestDao {
 
     @Override
     public List<MaterialRequest> findAllUnSentRequests() throws Exception {
-        List<MaterialRequest> requests = new ArrayList<>();
         // Returns every row flagged "N", with no date filter or ordering; an empty list means
         // nothing is pending.
         return LoadContext.getHelper().getMaterialRequestDao().queryBuilder().where()

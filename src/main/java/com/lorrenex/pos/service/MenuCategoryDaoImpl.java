@@ -34,8 +34,6 @@ public class MenuCategoryDaoImpl implements MenuCategoryDao  {
     @Override
     public List<MenuCategory> findAllCategories() throws Exception {
 
-        List<MenuCategory> menuCategories = new ArrayList<>();
-
         // The seq ordering applies to the filtered rows. Callers showing the menu get hidden
         // categories removed.
         return LoadContext.getHelper().getMenuCategoryDao().queryBuilder()
@@ -49,8 +47,6 @@ public class MenuCategoryDaoImpl implements MenuCategoryDao  {
 
     @Override
     public List<MenuCategory> getAllCategories() throws Exception {
-
-        List<MenuCategory> menuCategories = new ArrayList<>();
 
         return LoadContext.getHelper().getMenuCategoryDao().queryBuilder()
                 .orderBy("seq", true)

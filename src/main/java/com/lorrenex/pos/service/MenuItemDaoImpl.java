@@ -40,14 +40,12 @@ public class MenuItemDaoImpl implements MenuItemDao {
     @Override
     public List<MenuItem> getAllMenus() throws Exception {
 
-        List<MenuItem> menuItems = new ArrayList<>();
         return LoadContext.getHelper().getMenuItemDao().queryForAll();
     }
 
     @Override
     public List<MenuItem> getMenuItemsByCategory(String category) throws Exception {
 
-        List<MenuItem> menuItems = new ArrayList<>();
         // All three filters must hold. An unknown category gives an empty list, not null.
         return LoadContext.getHelper().getMenuItemDao().queryBuilder()
                 .orderBy("seq", true)
@@ -62,7 +60,6 @@ public class MenuItemDaoImpl implements MenuItemDao {
 
     @Override
     public MenuItem getMenuItemByCode(String code) throws Exception{
-        List<MenuItem> menuItems = new ArrayList<>();
 
         // The code must match exactly as passed; no case change is applied here, unlike
         // searchMenuItems.
@@ -74,7 +71,6 @@ public class MenuItemDaoImpl implements MenuItemDao {
 
     @Override
     public List<MenuItem> findAllMenuByCategory(String category) throws Exception {
-        List<MenuItem> menuItems = new ArrayList<>();
         // Differs from getMenuItemsByCategory only by leaving out the hide filter.
         return LoadContext.getHelper().getMenuItemDao().queryBuilder()
                 .orderBy("seq", true)

@@ -31,7 +31,6 @@ public class MenuOptionDaoImpl implements MenuOptionDao{
 	@Override
 	public void deleteAll() throws Exception {
 		
-		List<MenuOption> newLs = new ArrayList<MenuOption>();
 		List<MenuOption> ls = LoadContext.getHelper().getMenuOptionDao().queryForAll();
 		if(ls.size() > 0){
 			
@@ -62,7 +61,6 @@ public class MenuOptionDaoImpl implements MenuOptionDao{
 
 	@Override
 	public MenuOption findbyItemCode(String code) throws Exception {
-		List<MenuOption> ls = new ArrayList<MenuOption>();
 		// Returns the first match only, or null when no option has this item code.
 		Iterator<MenuOption> it = LoadContext.getHelper().getMenuOptionDao().queryBuilder().where().eq("itemCode", code).query().iterator();
 		return (it.hasNext())?it.next():null;		

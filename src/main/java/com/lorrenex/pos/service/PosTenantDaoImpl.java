@@ -2,7 +2,6 @@ package com.lorrenex.pos.service;
 
 import com.lorrenex.pos.domain.PosTenant;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PosTenantDaoImpl implements PosTenantDao{
@@ -27,7 +26,6 @@ public class PosTenantDaoImpl implements PosTenantDao{
 
 	@Override
 	public void deleteAll() throws Exception {
-		List<PosTenant> newLs = new ArrayList<PosTenant>();
 		List<PosTenant> ls = LoadContext.getHelper().getPosTenantDao().queryForAll();
 		if(ls.size() > 0){
 			// Deletes all tenant rows in one batch call. The size check skips the call when the
@@ -39,7 +37,6 @@ public class PosTenantDaoImpl implements PosTenantDao{
 
 	@Override
 	public PosTenant getTenantDetails() throws Exception {
-		List<PosTenant> newLs = new ArrayList<PosTenant>();
 		List<PosTenant> ls = LoadContext.getHelper().getPosTenantDao().queryForAll();
 		// Only the first row is returned. Any further rows are ignored, and which row comes first
 		// depends on the query's order.

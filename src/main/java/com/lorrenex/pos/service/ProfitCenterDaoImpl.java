@@ -15,7 +15,6 @@ public class ProfitCenterDaoImpl implements ProfitCenterDao{
 
 	@Override
 	public void deleteAll() throws Exception {
-		List<ProfitCenter> newLs = new ArrayList<ProfitCenter>();
 		List<ProfitCenter> ls = LoadContext.getHelper().getProfitCenterDao().queryForAll();
 		if(ls.size() > 0){
 			// Deletes the whole list in one batch call. It is skipped when the table is empty.

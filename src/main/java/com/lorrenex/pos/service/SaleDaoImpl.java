@@ -102,7 +102,6 @@ public class SaleDaoImpl implements SaleDao{
 
 	@Override
 	public Sale getSaleByParkCode(String code) throws Exception {
-		List<Sale> sales = new ArrayList<Sale>();
 		// Only the first sale with this park code is returned, or null when none matches. A null
 		// item result keeps whatever items the sale already held.
 		Iterator<Sale> it = LoadContext.getHelper().getSaleDao().queryBuilder().where().eq("parkCode", code).query().iterator();
@@ -118,7 +117,6 @@ public class SaleDaoImpl implements SaleDao{
 	
 	@Override
 	public Sale getSaleBySaleId(long id) throws Exception {
-		List<Sale> sales = new ArrayList<Sale>();
 		// Same loading as getSaleByParkCode, matched on id instead of park code.
 		Iterator<Sale> it = LoadContext.getHelper().getSaleDao().queryBuilder().where().eq("id", id).query().iterator();
 		if(it.hasNext()){
