@@ -17,105 +17,105 @@ import java.util.List;
  */
 public interface InventoryService {
    
-    public void getShifts(String userId) throws Exception;
+    public void getShifts(String tenant) throws Exception;
     
-    public void getImages(String category) throws Exception;
+    public void getImages(String tenant) throws Exception;
     
-    public void getDiscountCategoryService(String itemsList) throws Exception;
+    public void getDiscountCategoryService(String tenant) throws Exception;
     
-    public void getMenuCategories(String data) throws Exception;
+    public void getMenuCategories(String tenant) throws Exception;
     
-    public void getInventoryItems(String itemCode)throws Exception;
+    public void getInventoryItems(String tenant)throws Exception;
     
-    public void getInventorycategories(String categoryList)throws Exception;
+    public void getInventorycategories(String tenant)throws Exception;
 
-    public void getDeliveryService(String itemCode)throws Exception;
+    public void getDeliveryService(String tenant)throws Exception;
     
-    public void getCurrencies(String curCodes)throws Exception;
+    public void getCurrencies(String tenant)throws Exception;
     
-    public void getCurrencyRates(String curCodes)throws Exception;
+    public void getCurrencyRates(String tenant)throws Exception;
     
-    public void getCancelCategories(String data) throws Exception;
+    public void getCancelCategories(String tenant) throws Exception;
     
     /**
-     * Takes the tenant, user credentials and shift details with each call instead of relying on a
-     * stored session.
+     * Takes the user credentials, branch, tenant id and date range with each call instead of
+     * relying on a stored session.
      */
-    public void downloadReport(String reportName, String tenantId, String userId, String password, int shiftId, String shiftNumber, String branch) throws Exception;
+    public void downloadReport(String report, String user, String pwd, String branch, int tenantId, String fromDate, String toDate) throws Exception;
     public void downloadScreensByCinema(int cinemaID) throws Exception;
     
-    public void downloadImages(String condition) throws Exception;
+    public void downloadImages(String tenant) throws Exception;
     
-    public void getMenuOptions(String categoryList) throws Exception;
+    public void getMenuOptions(String tenant) throws Exception;
     
-    public void getCustomModifiers(String categoryList) throws Exception;
+    public void getCustomModifiers(String tenant) throws Exception;
     
-    public void downloadSeatsByScreen(int cinemaId) throws Exception;
+    public void downloadSeatsByScreen(int screenId) throws Exception;
     
-    public void getPosTenant(String data) throws Exception;
+    public void getPosTenant(String tenant) throws Exception;
     
-    public void getBranches(String branchIds) throws Exception;
+    public void getBranches(String tenant) throws Exception;
     
-    public void getProfitCenters(String profitCenters) throws Exception;
+    public void getProfitCenters(String tenant) throws Exception;
     
-    public void getMenus(String menuIds) throws Exception;
+    public void getMenus(String tenant) throws Exception;
     
-    public void getCreditCustomers(String creditCustomers) throws Exception;
+    public void getCreditCustomers(String tenant) throws Exception;
     
-    public void getVouchers(String vouchers) throws Exception;
+    public void getVouchers(String tenant) throws Exception;
     
     /**
-     * Sends one sale for the given branch.
+     * Sends one sale for the given tenant.
      */
-    public boolean uploadSalesToServer(PosSales posSales, String branch) throws Exception;
+    public boolean uploadSalesToServer(PosSales sales, String tenant) throws Exception;
     // Will push Material Request Order to server.
     
-    public boolean uploadMaterialRequestOrder(MaterialRequest materialRequest, String shiftNumber) throws Exception;
+    public boolean uploadMaterialRequestOrder(MaterialRequest materialRequest, String tenant) throws Exception;
     
-    public boolean doLogout(long termId,String sessionId) throws Exception;
+    public boolean doLogout(long token,String tenant) throws Exception;
     
-    public boolean closeDeliveryOrder(String posSalesId) throws Exception;
-    
-    /**
-     * closeDelivery and assaignDeliveryBoy take an actUrl from the caller. The plural list forms
-     * below take only a user id.
-     */
-    public boolean closeDelivery(String remoteId, String userId, String actUrl) throws Exception;
-    
-    public boolean assaignDeliveryBoy(String remoteId, String userId, String actUrl) throws Exception;
-    
-    public void closeDeliveries(List<Delivery> deliveries, String userId) throws Exception;
-    
-    public void assaignDeliveries(List<Delivery> deliveries, String userId) throws Exception;
-    
-    public List<MROStatus> getOpenMRO(String userId, String branchId) throws Exception;
+    public boolean closeDeliveryOrder(String tenant) throws Exception;
     
     /**
-     * Overloaded. This form takes a list and a user and returns nothing. The other takes a single
-     * posSalesId and returns a boolean.
+     * closeDelivery and assaignDeliveryBoy take one receipt number and delivery boy from the
+     * caller. The plural list forms below take them from each Delivery in the list.
      */
-    public void cancelSales(List<CancelSale> cancels, String user) throws Exception;
+    public boolean closeDelivery(String receiptNo, String deliveryBoy, String tenant) throws Exception;
     
-    public void getSalesByReceipt(String user) throws Exception;
+    public boolean assaignDeliveryBoy(String receiptNo, String deliveryBoy, String tenant) throws Exception;
     
-    public List<MenuItem> getCurrentStock(String user, String branchId, String clubId) throws Exception;
+    public void closeDeliveries(List<Delivery> deliveries, String tenant) throws Exception;
     
-    public boolean doSendCash(PosCash posCash, String user) throws Exception;
+    public void assaignDeliveries(List<Delivery> deliveries, String tenant) throws Exception;
     
-    public Customer getCustomerDetails(String user, String token) throws Exception;
+    public List<MROStatus> getOpenMRO(String branch, String tenant) throws Exception;
     
-    public void saveCustomerDetails(List<Customer> customers, String user) throws Exception;
+    /**
+     * Overloaded. This form takes a list and the tenant and returns nothing. The other takes only
+     * the tenant and returns a boolean.
+     */
+    public void cancelSales(List<CancelSale> cancelSales, String tenant) throws Exception;
     
-    public boolean cancelSales(String posSalesId) throws Exception;
+    public void getSalesByReceipt(String tenant) throws Exception;
     
-    public boolean doSecLogin(String userId, String password,String token) throws Exception;
+    public List<MenuItem> getCurrentStock(String branch, String date, String tenant) throws Exception;
     
-    public boolean doDeleteTicket(String receipNo, String user, String token,String actUrl,String cash,String merCode,String drawr,String notes) throws Exception;
+    public boolean doSendCash(PosCash posCash, String tenant) throws Exception;
+    
+    public Customer getCustomerDetails(String mobile, String tenant) throws Exception;
+    
+    public void saveCustomerDetails(List<Customer> customers, String tenant) throws Exception;
+    
+    public boolean cancelSales(String tenant) throws Exception;
+    
+    public boolean doSecLogin(String user, String password,String tenant) throws Exception;
+    
+    public boolean doDeleteTicket(String receiptNo, String cashier, String comments,String cancelCategory,String canceledBy,String tenant,String bDate,String brCode) throws Exception;
     
     /**
      * Returns a String, unlike doSecLogin and loginToServer, which return a boolean.
      */
-    public String doLogin(String user,String password,String deviceId,String token,String appId,String fromId)throws Exception;
+    public String doLogin(String userName,String password,String shift,String tenant,String device,String branchCode)throws Exception;
     
-    public boolean loginToServer(String userId, String password) throws Exception;
+    public boolean loginToServer(String user, String pwd) throws Exception;
 }
