@@ -18,8 +18,8 @@ public interface ItemModifierDao {
     
     public void deleteAllSaleCustomizations() throws Exception;
     
-    public List<ItemModifier> findAllCustomizationsBySaleItemId(SaleItems sales) throws Exception;
+    public List<ItemModifier> findAllCustomizationsBySaleItemId(SaleItems saleItems) throws Exception;
     
-    public void deleteCustomizationsBySaleItemsId(SaleItems sales) throws Exception;
+    public void deleteCustomizationsBySaleItemsId(SaleItems saleItems) throws Exception;
     
 }
