@@ -227,10 +227,9 @@ public DatabaseHelper(Context applicationContext) {
 
 
     /**
-     * Returns the ConversionRule DAO, although the name does not end in Dao like the other
-     * getters.
+     * Returns the ConversionRule DAO.
      */
-    public Dao<ConversionRule, Integer> getConversionRule() {
+    public Dao<ConversionRule, Integer> getConversionRuleDao() {
         if(conversionRuleDao==null)
         {
             try {
@@ -685,7 +684,7 @@ public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionS
     }
 
 @Override
-public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     try {
         Log.i(DatabaseHelper.class.getName(), "onUpgrade");
         // Passing true ignores drop errors. A table that does not exist, such as one added to
