@@ -98,8 +98,8 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 	 */
 	public boolean isNewDevice() {
 		try{
-			List<Branch> branchs = LoadContext.getBranchService().findAllBranchs();
-			if(branchs.size() == 0){
+			List<Branch> branches = LoadContext.getBranchService().findAllBranchs();
+			if(branches.size() == 0){
 				return true;
 			}	
 		}catch(Exception e){

@@ -169,7 +169,7 @@ public class OrdersActivity extends OrderActionBarActivity {
      * reference.
      */
     private SimpleDateFormat mr_sdf = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
-    private String[] cashypes = {"Cash Withdrawl", "Cash Deposit"};
+    private String[] cashTypes = {"Cash Withdrawl", "Cash Deposit"};
     List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> saleMaps = new ArrayList<HashMap<String, String>>();
 
@@ -203,7 +203,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     private String parkCode = "";
 
     TabHost tabHost;
-	Button menuOPtionAddButton;
+	Button menuOptionAddButton;
 	HashMap<String,TextView> sidesTextMap = new HashMap<String, TextView>();
 	HashMap<String,TextView> drinksTextMap = new HashMap<String, TextView>();
 	TextView drinksTextView,drinksValueLabel,sidesTextView,sidesValueLabel,notesTF;
@@ -357,12 +357,12 @@ public class OrdersActivity extends OrderActionBarActivity {
         clearButton = (Button)findViewById(R.id.clear_button);
 
         ActionItem editItem = new ActionItem(0, "Edit Item");
-        ActionItem deletItem   = new ActionItem(1, "Delete Item");
+        ActionItem deleteItem   = new ActionItem(1, "Delete Item");
         ActionItem editQnty   = new ActionItem(2, "Edit Quantity");
 
 		quickAction = new QuickAction(this, 0);
 		quickAction.addActionItem(editItem);
-		quickAction.addActionItem(deletItem);
+		quickAction.addActionItem(deleteItem);
 		quickAction.addActionItem(editQnty);
 
 
@@ -1265,7 +1265,7 @@ public void onClick(View arg0) {
             sidesValueLabel  = (TextView)menuOptionLayout.findViewById(R.id.sides_value_label);
             drinksValueLabel  = (TextView)menuOptionLayout.findViewById(R.id.drinks_value_label);
 
-            menuOPtionAddButton = (Button)menuOptionLayout.findViewById(R.id.menu_add_button);
+            menuOptionAddButton = (Button)menuOptionLayout.findViewById(R.id.menu_add_button);
             notesTF  = (TextView)menuOptionLayout.findViewById(R.id.menu_option_notes_tv);
 
             Button closeButton1new = (Button)menuOptionLayout.findViewById(R.id.menu_cancel_button);
@@ -1304,9 +1304,9 @@ public void onClick(View arg0) {
 
                 expectedDate=(DatePicker)requestLayout.findViewById(R.id.dpResult);
                 commentsTF    = (EditText)requestLayout.findViewById(R.id.stock_comments);
-                AlertDialog.Builder stoclBuilder = new AlertDialog.Builder(cont);
-                stoclBuilder.setView(requestLayout);
-                dialog = stoclBuilder.create();
+                AlertDialog.Builder stockBuilder = new AlertDialog.Builder(cont);
+                stockBuilder.setView(requestLayout);
+                dialog = stockBuilder.create();
                 requestButton.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1343,8 +1343,8 @@ public void onClick(View arg0) {
                             LoadContext.getMaterialRequestDao().insert(materialRequest);
                             System.out.println(JavaObjectsConverter.toJson(materialRequest));
                             //call thread for posting to server
-                            Thread requestThred = new Thread(new MaterialRequestTask(materialRequest, handler));
-                            requestThred.start();
+                            Thread requestThread = new Thread(new MaterialRequestTask(materialRequest, handler));
+                            requestThread.start();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1611,7 +1611,7 @@ public void onClick(View arg0) {
                         }
                     });
 
-                    menuOPtionAddButton.setOnClickListener(new OnClickListener() {
+                    menuOptionAddButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
 

@@ -42,7 +42,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	private ScreenCinema screenCinema;
 	private Context cont;
 	private TransparentProgressDialog pd;
-	private Handler saveHanler;
+	private Handler saveHandler;
 	private Handler h;
 
 	private List<DiningTable> diningTables = new ArrayList<DiningTable>();
@@ -57,7 +57,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		// Created on the main thread, so messages from the worker threads below are handled on the
 		// UI thread: 1 shows the spinner, 2 reports success, 3 reports failure, any other just
 		// dismisses.
-		saveHanler = new Handler(new Handler.Callback() {
+		saveHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -284,7 +284,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 	/**
 	 * Replaces the stored floor and screen layout for screenCinema with the recorded seats,
-	 * reporting through saveHanler.
+	 * reporting through saveHandler.
 	 */
 	class SaveScreen implements Runnable {
 		List<DiningTable> diningTables;
@@ -298,7 +298,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		@Override
 		public void run() {
-			saveHanler.sendEmptyMessage(1);
+			saveHandler.sendEmptyMessage(1);
 			 
 			// With no recorded seats nothing is deleted or written, and the spinner is dismissed.
 			if (diningTables.size() > 0) {
@@ -312,7 +312,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 					LoadContext.getDiningFloorDao().deleteDiningFloorByName(
 							screenCinema.getScreen());
 				} catch (Exception e1) {
-					saveHanler.sendEmptyMessage(3);
+					saveHandler.sendEmptyMessage(3);
 					e1.printStackTrace();
 					return;
 				}
@@ -337,13 +337,13 @@ public class ScreenActivity extends ScreenActionbarActivity {
 						LoadContext.getScreenDao().insert(sc);
 
 					System.out.println("Inserted....");
-					saveHanler.sendEmptyMessage(2);
+					saveHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
-					saveHanler.sendEmptyMessage(3);
+					saveHandler.sendEmptyMessage(3);
 				}
 			} else {
-				saveHanler.sendEmptyMessage(0);
+				saveHandler.sendEmptyMessage(0);
 			}
 		}
 	}
