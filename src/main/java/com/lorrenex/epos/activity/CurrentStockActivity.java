@@ -28,7 +28,7 @@ public class CurrentStockActivity extends Activity {
 	ListView lview3;
 	InventoryService inventoryService;
 	private TransparentProgressDialog pd;
-	private Handler h;
+	private Handler handler;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,7 +41,7 @@ public class CurrentStockActivity extends Activity {
 		// Created on the main thread, so these messages run on the UI thread. Message 1 shows the
 		// spinner, 2 puts the fetched rows (its obj) in the list, refreshes it and hides the
 		// spinner, and any other value only hides it.
-		this.h = new Handler(new Handler.Callback() {
+		this.handler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -113,7 +113,7 @@ public class CurrentStockActivity extends Activity {
 
 		@Override
 		public void run() {
-			h.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 			inventoryService = new InventoryServiceImpl();
 			List<MenuItem> mis = null;
 			try {
@@ -125,7 +125,7 @@ public class CurrentStockActivity extends Activity {
 			}
 			// The list backs the adapter, so the handler changes it on the UI thread. It is sent
 			// after a failure too, which leaves the list empty and hides the spinner.
-			h.obtainMessage(2, mis).sendToTarget();
+			handler.obtainMessage(2, mis).sendToTarget();
 		}
 
 	}

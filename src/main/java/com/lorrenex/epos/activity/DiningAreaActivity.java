@@ -30,7 +30,7 @@ public class DiningAreaActivity extends DiningAreaMenuBarActivity {
 
 	DiningView diningView;
 	Context context;
-	private Handler h;
+	private Handler handler;
 	private TransparentProgressDialog pd;
 
 	@Override
@@ -47,7 +47,7 @@ public class DiningAreaActivity extends DiningAreaMenuBarActivity {
 		
 		this.pd = new TransparentProgressDialog(DiningAreaActivity.this,
 				R.drawable.spinner);
-		this.h = new Handler(new Handler.Callback() {
+		this.handler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -169,7 +169,7 @@ public class DiningAreaActivity extends DiningAreaMenuBarActivity {
 				
 				@Override
 				public void run() {
-					h.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					if (diningView.getSelectedCircle() != null) {
 						Intent pos_intent = new Intent("com.lorrenex.epos.activity.OrdersActivity");
 						Bundle bundle = new Bundle();
@@ -184,11 +184,11 @@ public class DiningAreaActivity extends DiningAreaMenuBarActivity {
 						// registering later still receives them.
 						EventBus.getDefault().postSticky(openPark);
 						EventBus.getDefault().postSticky(table);	
-						h.sendEmptyMessage(2);
+						handler.sendEmptyMessage(2);
 					} else {
 						CustomToastImpl customToastImpl = new CustomToastImpl();
 						customToastImpl.warningToast(context, "Select Table");
-						h.sendEmptyMessage(2);
+						handler.sendEmptyMessage(2);
 					}
 				}
 			});

@@ -24,7 +24,7 @@ public class MROStatusActivity extends Activity {
 	MROStatusListAdapter adapter;
 	InventoryService inventoryService;
 	private TransparentProgressDialog pd;
-	private Handler h;
+	private Handler handler;
 	private List<MROStatus> mroStatus = new ArrayList<MROStatus>();
 	
 	@Override
@@ -42,7 +42,7 @@ public class MROStatusActivity extends Activity {
 		pd = new TransparentProgressDialog(this, R.drawable.spinner);
 
 		// handler for progress bar
-		h = new Handler(new Handler.Callback() {
+		handler = new Handler(new Handler.Callback() {
 			// Message codes: 1 refreshes the list and shows the spinner, 2 hides the spinner and
 			// refreshes the list with the rows in its obj, and any other code only hides it.
 			// Returning false lets the Handler's own handleMessage run as well.
@@ -103,7 +103,7 @@ public class MROStatusActivity extends Activity {
 		@Override
 		public void run() {
 			
-			h.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 		    inventoryService = new InventoryServiceImpl();
 		    
 			List<MROStatus> mStatus = null;
@@ -113,7 +113,7 @@ public class MROStatusActivity extends Activity {
 				e.printStackTrace();
 			}
 			// Sent after a failure too, with no rows, so that the spinner is hidden.
-			h.obtainMessage(2, mStatus).sendToTarget();
+			handler.obtainMessage(2, mStatus).sendToTarget();
 		}
 		
 		

@@ -72,7 +72,7 @@ public class MenuActivity extends MenuActionBarActivity {
 	private ListView openTableListView;
 	private SimpleAdapter openTableAdapter;
 	private TransparentProgressDialog pd;
-	private Handler h;
+	private Handler handler;
 	LayoutInflater inflater;
 	View layout;
 
@@ -111,7 +111,7 @@ public class MenuActivity extends MenuActionBarActivity {
 		// Handler on the main thread for CashTransactionTask messages: 1 shows the progress
 		// dialog, 2 shows a success toast, clears the fields and closes the cash dialog, and 3
 		// shows a failure toast. Any other value only dismisses progress.
-		this.h = new Handler(new Handler.Callback() {
+		this.handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -687,7 +687,7 @@ EditText amountTF,commentsTF;
 							}
 							String type = spinner.getSelectedItem().toString();
 							// The network call runs off the main thread, and its result returns
-							// through handler h.
+							// through handler.
 							new Thread(new CashTransactionTask(amt,commentsTF.getText().toString(),type)).start();
 						}							
 					}else{
@@ -940,7 +940,7 @@ EditText amountTF,commentsTF;
 		
 	}
 	/**
-	 * Sends one cash record on a plain thread. It reaches the UI only through handler h: 1 before
+	 * Sends one cash record on a plain thread. It reaches the UI only through handler: 1 before
 	 * the send, then 2 on success, or 3 on a false result or any exception.
 	 */
 	class CashTransactionTask implements Runnable
@@ -963,7 +963,7 @@ EditText amountTF,commentsTF;
 		}
 		@Override
 		public void run() {
-			MenuActivity.this.h.sendEmptyMessage(1);
+			MenuActivity.this.handler.sendEmptyMessage(1);
 			
 			String branch = DeviceUtil.getInstance().getBranchCode();
 			String tenant = DeviceUtil.getInstance().getTenant();
@@ -986,13 +986,13 @@ EditText amountTF,commentsTF;
 				// A false result and an exception both end as message 3.
 				if(inventoryService.doSendCash(cash, tenant))
 				{
-					MenuActivity.this.h.sendEmptyMessage(2);
+					MenuActivity.this.handler.sendEmptyMessage(2);
 				}else{
-					MenuActivity.this.h.sendEmptyMessage(3);
+					MenuActivity.this.handler.sendEmptyMessage(3);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				MenuActivity.this.h.sendEmptyMessage(3);
+				MenuActivity.this.handler.sendEmptyMessage(3);
 			}
 		}
 		

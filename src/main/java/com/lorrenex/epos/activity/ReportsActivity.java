@@ -56,7 +56,7 @@ public class ReportsActivity extends ReportsActionbarActivity {
         // Message 1 shows the progress dialog. Message 2 hides it and opens the PDF. Any other
         // message only hides it. The worker thread posts these, and the callback runs on the
         // thread that created the Handler.
-        h = new Handler(new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -95,7 +95,7 @@ public class ReportsActivity extends ReportsActionbarActivity {
                         + String.format("%02d", toDate.getDayOfMonth()) + " 00:00";
                 String report = reportSpinner.getSelectedItem().toString();
                 System.out.println(report + "   " + from_date + "   " + to_date);
-                // The download runs off the UI thread. h is assigned above, before any click can
+                // The download runs off the UI thread. handler is set above, before any click can
                 // start a worker.
                 Thread t = new Thread(new ReportsWorker(report, DeviceUtil
                         .getInstance().getCashierCode(), DeviceUtil
@@ -108,7 +108,7 @@ public class ReportsActivity extends ReportsActionbarActivity {
         });
     }
 
-    private Handler h;
+    private Handler handler;
 
     private void openFile() {
         // The name is rebuilt from the spinner selection and today's date when the file is opened.
@@ -151,7 +151,7 @@ public class ReportsActivity extends ReportsActionbarActivity {
         public void run() {
             // Message 2 is sent even when the download throws, so the progress dialog is always
             // dismissed and openFile still runs.
-            h.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
             // Replaced on every run, so concurrent workers share one field.
             inventoryService = new InventoryServiceImpl();
 
@@ -161,7 +161,7 @@ public class ReportsActivity extends ReportsActionbarActivity {
                 e.printStackTrace();
             }
 
-            h.sendEmptyMessage(2);
+            handler.sendEmptyMessage(2);
         }
     }
 

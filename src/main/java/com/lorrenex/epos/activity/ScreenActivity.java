@@ -43,7 +43,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	private Context cont;
 	private TransparentProgressDialog pd;
 	private Handler saveHandler;
-	private Handler h;
+	private Handler loadHandler;
 
 	private List<DiningTable> diningTables = new ArrayList<DiningTable>();
 
@@ -88,7 +88,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		});
 		// 1 shows the spinner and clears the grid; 2 redraws it from the local store for the
 		// current screenCinema.
-		h = new Handler(new Handler.Callback() {
+		loadHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -255,7 +255,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	public void reloadButtonActionPerformed(ScreenCinema screenCinema) {
 		super.reloadButtonActionPerformed(screenCinema);
 		this.screenCinema = screenCinema;
-		// The download runs off the UI thread; its result reaches the grid only through handler h.
+		// The download runs off the UI thread; its result reaches the grid only through loadHandler.
 		new Thread(new ScreenLayoutRunnable(screenCinema)).start();
 	}
 
@@ -357,7 +357,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		@Override
 		public void run() {
-			h.sendEmptyMessage(1);
+			loadHandler.sendEmptyMessage(1);
 
 			InventoryService is = new InventoryServiceImpl();
 			try {
@@ -368,7 +368,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 			// Sent even when the download fails, so the grid is redrawn from what is already
 			// stored.
-			h.sendEmptyMessage(2);
+			loadHandler.sendEmptyMessage(2);
 		}
 
 	}

@@ -46,7 +46,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 	public static ScreenView screenView;
 	TableLayout table_layout;
 	Context context;
-	private Handler h;
+	private Handler handler;
 	private TransparentProgressDialog pd;
 
 	/**
@@ -72,7 +72,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		pd = new TransparentProgressDialog(this, R.drawable.spinner);
 		// Created on the main thread; 1 shows the spinner, 2 dismisses it, 3 warns that no seat
 		// was picked.
-		h = new Handler(new Handler.Callback() {
+		handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -371,7 +371,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 
 		@Override
 		public void run() {
-			h.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 			// view is the picked DiningTable; null means no seat was picked.
 			if (view != null) {
 				Intent pos_intent = new Intent(
@@ -390,9 +390,9 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 				EventBus.getDefault().postSticky(openPark);
 				// The Table carries the floor and only the picked seat.
 				EventBus.getDefault().postSticky(table);
-				h.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			} else {
-				h.sendEmptyMessage(3);
+				handler.sendEmptyMessage(3);
 			}
 
 		}
