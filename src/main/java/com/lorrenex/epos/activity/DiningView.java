@@ -176,7 +176,7 @@ public class DiningView extends View {
       init(context);
    }
 
-   Paint p;
+   Paint textPaint;
 
    private void init(Context context) {
       this.ct=context;
@@ -195,9 +195,9 @@ public class DiningView extends View {
       mCirclePaint.setStrokeWidth(40);
       mCirclePaint.setStyle(Paint.Style.FILL);
 
-      p = new Paint();
-      p.setColor(Color.BLACK);
-      p.setFakeBoldText(true);
+      textPaint = new Paint();
+      textPaint.setColor(Color.BLACK);
+      textPaint.setFakeBoldText(true);
    }
 
    @Override
@@ -277,11 +277,11 @@ public class DiningView extends View {
          // set order.
          if(designMode){
             canv.drawText( "Table "+i,circle.centerX
-                  -("Table "+i).length()*3,circle.centerY, p);
+                  -("Table "+i).length()*3,circle.centerY, textPaint);
             circle.tableName = "Table "+i;
          }else{
             canv.drawText("Table "+i,circle.centerX
-                  -("Table "+i).length()*3,circle.centerY, p);
+                  -("Table "+i).length()*3,circle.centerY, textPaint);
             circle.tableName = "Table "+i;
          }
          i++;

@@ -53,7 +53,7 @@ public class Login extends KeyboardView {
 		inventoryService = new InventoryServiceImpl();
 	}
 
-	private EditText text;
+	private EditText userCodeText;
 
 
 	private EditText pwd;
@@ -66,13 +66,13 @@ public class Login extends KeyboardView {
 		keyListener = new CustomOnKeyboardActionListener(act);
 		setOnKeyboardActionListener(keyListener);
 		setKeyboard(kb);
-		text = (EditText) act
+		userCodeText = (EditText) act
 				.findViewById(R.id.usercodetxt);
 
 		pwd = (EditText) act
 				.findViewById(R.id.userpwdtxt);
 
-		text.setHint(Html.fromHtml("<small>user id </small>"));
+		userCodeText.setHint(Html.fromHtml("<small>user id </small>"));
 		pwd.setHint(Html.fromHtml("<small>password </small>"));
 
 	}
@@ -133,12 +133,12 @@ public class Login extends KeyboardView {
 		public void onPress(int primaryCode) {
 			if (primaryCode == 62) {
 				try {
-					com.lorrenex.pos.domain.Login login = LoadContext.getLoginDao().getLoginByUserNPassword(Login.this.text.getText().toString(), Login.this.pwd.getText().toString());
+					com.lorrenex.pos.domain.Login login = LoadContext.getLoginDao().getLoginByUserNPassword(Login.this.userCodeText.getText().toString(), Login.this.pwd.getText().toString());
 					// A stored login opens the menu directly. Otherwise the server is tried, on a
 					// background thread and only when online.
 					if(login == null){
 					    if(CheckConnectivity.isConnectingToInternet()){
-	                        Thread loginThread=new Thread(new LoginTask(Login.this.text.getText().toString(),
+	                        Thread loginThread=new Thread(new LoginTask(Login.this.userCodeText.getText().toString(),
 	                                Login.this.pwd.getText().toString(), 
 	                                 DeviceUtil.getInstance().getShift(), 
 	                                 DeviceUtil.getInstance().getTenant(), 
@@ -191,7 +191,7 @@ public class Login extends KeyboardView {
         private void startMenuActivity() {
             try {
                 DeviceUtil.getInstance().setPassword(pwd.getText().toString());
-                DeviceUtil.getInstance().setCashierCode(text.getText().toString());
+                DeviceUtil.getInstance().setCashierCode(userCodeText.getText().toString());
                 DeviceUtil.getInstance().setBusinessDate(sdf.format(new Date()));
 
                 Intent intent = new Intent("com.lorrenex.epos.activity.MenuActivity");
@@ -205,7 +205,7 @@ public class Login extends KeyboardView {
 	}
 	
 	private void clearFields() {
-        text.setText("");
+        userCodeText.setText("");
         
         pwd.setText("");
     }

@@ -17,16 +17,16 @@ import com.lorrenex.epos.customActivity.LoginActionbarActivity;
  */
 public class LoginLoader extends LoginActionbarActivity{
 	
-	private EditText text,pwd;
+	private EditText userCodeText,pwd;
 	private TextView title;
 	@Override
 	  public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.login_activity);
-	    Login cnv = (Login)findViewById(R.id.numpadView);
-	    cnv.setActionListenerActivity(this);
+	    Login numpadView = (Login)findViewById(R.id.numpadView);
+	    numpadView.setActionListenerActivity(this);
 	    
-	    text = (EditText) findViewById(R.id.usercodetxt);
+	    userCodeText = (EditText) findViewById(R.id.usercodetxt);
 	    pwd = (EditText) findViewById(R.id.userpwdtxt);
 	    title = (TextView) findViewById(R.id.textView1);
 	    title.setText("Enter Your PIN");
@@ -45,12 +45,12 @@ public class LoginLoader extends LoginActionbarActivity{
 		         return true; // consume touch event   
 		     }
 		});
-		text.setOnTouchListener(new OnTouchListener() {
+		userCodeText.setOnTouchListener(new OnTouchListener() {
 		    public boolean onTouch(View v, MotionEvent event) {
-		         int inType = text.getInputType(); // backup the input type   
-		         text.setInputType(InputType.TYPE_NULL); // disable soft input   
-		         text.onTouchEvent(event); // call native handler   
-		         text.setInputType(inType); // restore input type
+		         int inType = userCodeText.getInputType(); // backup the input type   
+		         userCodeText.setInputType(InputType.TYPE_NULL); // disable soft input   
+		         userCodeText.onTouchEvent(event); // call native handler   
+		         userCodeText.setInputType(inType); // restore input type
 		         return true; // consume touch event   
 		     }
 		});

@@ -146,25 +146,25 @@ public class MenuActivity extends MenuActionBarActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		// Check device size
-		int number =3;
+		int numColumns =3;
 		System.out.println("<><><><><><><  "+ScreenSize.getScreenResolution(owner)[0]);
 		int screenWidth = ScreenSize.getScreenResolution(owner)[0];
 		// Integer division drops the remainder, so the grid width is a whole multiple of the
 		// column count before scaling. For example, a width of 1000 at density 2.0 gives 1000/3 =
 		// 333, 333*3 = 999, then 999*2.0 = 1998. The column width is (333-20)*2.0 = 626.
-		int width = (int) ((screenWidth/number)*number*density);
+		int width = (int) ((screenWidth/numColumns)*numColumns*density);
 		int columnWidth;
 
 		if(screenWidth > 1200)
-			columnWidth = (int) (((screenWidth/number)-20)*density);
+			columnWidth = (int) (((screenWidth/numColumns)-20)*density);
 		else
-			columnWidth = (int) (((screenWidth/number)-20)*density);
+			columnWidth = (int) (((screenWidth/numColumns)-20)*density);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(params);
 		gridView.setColumnWidth(columnWidth);
 		gridView.setStretchMode(GridView.NO_STRETCH);
-		gridView.setNumColumns(number);	//Specifies the number of columns to display in the grid. 
+		gridView.setNumColumns(numColumns);	//Specifies the number of columns to display in the grid. 
 
 
 		TextView userTxt = (TextView) findViewById(R.id.user_txt);
@@ -476,9 +476,9 @@ public class MenuActivity extends MenuActionBarActivity {
 												// only.
 												if(saleItems.getCustomizations()!=null) {
 													List<CustomMenuModifier> cmms = new ArrayList<CustomMenuModifier>();
-													for(ItemModifier sc : saleItems.getCustomizations()) {
+													for(ItemModifier modifier : saleItems.getCustomizations()) {
 														CustomMenuModifier cmm = new CustomMenuModifier();
-														cmm.setDescription(sc.getModifier());
+														cmm.setDescription(modifier.getModifier());
 														cmms.add(cmm);
 													}
 													menuItem.setCustomMenuModifiers(cmms);

@@ -1579,11 +1579,11 @@ public class PaymentActivity extends PaymentActionBarActivity{
      * currently shown. For example, cost 5.00 at qty 3 deducts 15.00. Returns true only on a
      * match. A lookup failure is printed and counts as no match.
      */
-    private boolean voucherValidate(String cardNo, int qty) {
+    private boolean voucherValidate(String voucherNo, int qty) {
     	
     	
     try {
-    	Voucher voucher = LoadContext.getVoucherDao().findVoucherByCode(cardNo);
+    	Voucher voucher = LoadContext.getVoucherDao().findVoucherByCode(voucherNo);
     
     	if( voucher != null ) {
     		vocStatus.setText("Voucher Valid..");
@@ -1597,7 +1597,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
     		    double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
     		    double amtValue = Double.parseDouble(toPayValueTxt.getText().toString());
     			voucValueTxt.setText(String.format("%.2f", vAmount));
-    			voucherCode = cardNo;
+    			voucherCode = voucherNo;
     			voucherAmount = vAmount;
     			// This subtracts from whatever To Pay shows now, so each successful validation
     			// deducts again. Change is then recomputed against the tendered amount and clamped

@@ -38,7 +38,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 	TableLayout table_layout;
 
-	Screen sc = null;
+	Screen screen = null;
 	private ScreenCinema screenCinema;
 	private Context cont;
 	private TransparentProgressDialog pd;
@@ -126,15 +126,15 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	public void generateScreenMatrix(String scid) {
 		try {
 			clearView();
-			sc = null;
+			screen = null;
 			try {
-				sc = LoadContext.getScreenDao().getLayoutByScreenId(scid);
+				screen = LoadContext.getScreenDao().getLayoutByScreenId(scid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (sc != null) {
-		 		BuildTable(sc.getRc(), sc.getLayout());
+			if (screen != null) {
+		 		BuildTable(screen.getRc(), screen.getLayout());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,14 +161,14 @@ public class ScreenActivity extends ScreenActionbarActivity {
 						// not saved.
 						if (v instanceof TextView && !((((TextView) v).getText()
 								.toString()).isEmpty())) {
-							int[] x = new int[2];
-							int[] y = new int[2];
-							v.getLocationOnScreen(x);
-							v.getLocationInWindow(y);
+							int[] screenPos = new int[2];
+							int[] windowPos = new int[2];
+							v.getLocationOnScreen(screenPos);
+							v.getLocationInWindow(windowPos);
 							Rect r = new Rect();
 							v.getLocalVisibleRect(r);
-							System.out.println(x[0] + "    " + x[1] + "   "
-									+ y[0] + "     " + y[1] + "  " + r.right
+							System.out.println(screenPos[0] + "    " + screenPos[1] + "   "
+									+ windowPos[0] + "     " + windowPos[1] + "  " + r.right
 									+ "   " + r.bottom);
 
 							DiningTable diningTable = new DiningTable();
@@ -176,8 +176,8 @@ public class ScreenActivity extends ScreenActionbarActivity {
 							diningTable.setIsSelected("N");
 							// Screen coordinates are stored; the in-window position is only
 							// printed.
-							diningTable.setTable_x_pos(x[0]);
-							diningTable.setTable_y_pos(x[1]);
+							diningTable.setTable_x_pos(screenPos[0]);
+							diningTable.setTable_y_pos(screenPos[1]);
 							diningTable
 							.setTableName(((TextView) v).getText().toString());
 							diningTable.setType("CHAIR");
@@ -202,9 +202,9 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
 
-		for (ScreenLayout sc : screenLayouts) {
+		for (ScreenLayout layout : screenLayouts) {
 			// Keyed "row,col"; a duplicate position keeps the last entry.
-			screenMap.put(sc.getRow_no() + "," + sc.getCol_no(), sc);
+			screenMap.put(layout.getRow_no() + "," + layout.getCol_no(), layout);
 		}
 		for (int i = 0; i < rows; i++) {
 			TableRow row = new TableRow(this);
@@ -331,10 +331,10 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 					LoadContext.getDiningFloorDao().insert(df);
 
-					// sc is the layout last loaded by generateScreenMatrix; without a reload only
-					// the floor is written.
-					if (sc != null)
-						LoadContext.getScreenDao().insert(sc);
+					// screen is the layout last loaded by generateScreenMatrix; without a reload
+					// only the floor is written.
+					if (screen != null)
+						LoadContext.getScreenDao().insert(screen);
 
 					System.out.println("Inserted....");
 					saveHandler.sendEmptyMessage(2);
@@ -359,9 +359,9 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		public void run() {
 			loadHandler.sendEmptyMessage(1);
 
-			InventoryService is = new InventoryServiceImpl();
+			InventoryService inventoryService = new InventoryServiceImpl();
 			try {
-				is.downloadSeatsByScreen((int) screenCinema.getRefId());
+				inventoryService.downloadSeatsByScreen((int) screenCinema.getRefId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

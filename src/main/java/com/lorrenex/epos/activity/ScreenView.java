@@ -175,16 +175,16 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		try {
 			clearView();
 			System.out.println("Layout Cleared.." + scid);
-			Screen sc = null;
+			Screen screen = null;
 			try {
-				sc = LoadContext.getScreenDao().getLayoutByScreenName(scid);
+				screen = LoadContext.getScreenDao().getLayoutByScreenName(scid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (sc != null) {
+			if (screen != null) {
 				System.out.println("Creating Layout..");
-				BuildTable(sc.getRc(), sc.getLayout());
+				BuildTable(screen.getRc(), screen.getLayout());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,8 +306,8 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		int cols = seatMatrix.getCols() + 1;
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
-		for (ScreenLayout sc : screenLayouts) {
-			screenMap.put(sc.getRow_no() + "," + sc.getCol_no(), sc);
+		for (ScreenLayout layout : screenLayouts) {
+			screenMap.put(layout.getRow_no() + "," + layout.getCol_no(), layout);
 		}
 
 		for (int i = 0; i < rows; i++) {
@@ -359,12 +359,12 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 	 * sticky events.
 	 */
 	class RunnableActivity implements Runnable {
-		private DiningTable view;
+		private DiningTable pickedTable;
 		private Context context;
 		private DiningFloor df;
 
-		public RunnableActivity(DiningFloor df, DiningTable view, Context context) {
-			this.view = view;
+		public RunnableActivity(DiningFloor df, DiningTable pickedTable, Context context) {
+			this.pickedTable = pickedTable;
 			this.context = context;
 			this.df=df;
 		}
@@ -372,8 +372,8 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		@Override
 		public void run() {
 			handler.sendEmptyMessage(1);
-			// view is the picked DiningTable; null means no seat was picked.
-			if (view != null) {
+			// A null pickedTable means no seat was picked.
+			if (pickedTable != null) {
 				Intent pos_intent = new Intent(
 						"com.lorrenex.epos.activity.OrdersActivity");
 				Bundle bundle = new Bundle();
@@ -384,7 +384,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 				Table table = new Table();
 				table.setDiningFloor(df);
 				List<DiningTable> diningTables = new ArrayList<DiningTable>();
-				diningTables.add(view);
+				diningTables.add(pickedTable);
 				table.setDiningTables(diningTables);
 				OpenPark openPark = new OpenPark();
 				EventBus.getDefault().postSticky(openPark);

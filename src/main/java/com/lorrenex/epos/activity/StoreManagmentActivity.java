@@ -38,8 +38,8 @@ public class StoreManagmentActivity extends StoreManagmentActionBarActivity{
 	     
 	     TabHost.TabSpec currentStockSetupTab=tabHost.newTabSpec("Current Stock");
 	     currentStockSetupTab.setIndicator("Current Stock");
-	     Intent categorySetupIntent = new Intent("com.lorrenex.epos.activity.CurrentStockActivity");
-	     currentStockSetupTab.setContent(categorySetupIntent);
+	     Intent currentStockIntent = new Intent("com.lorrenex.epos.activity.CurrentStockActivity");
+	     currentStockSetupTab.setContent(currentStockIntent);
 	     
 	     TabHost.TabSpec mroSetupTab=tabHost.newTabSpec("Material Request Order");
 	     mroSetupTab.setIndicator("Material Request Order");
