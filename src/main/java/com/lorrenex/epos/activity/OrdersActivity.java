@@ -195,7 +195,7 @@ public class OrdersActivity extends OrderActionBarActivity {
      * Horizontal offset of the category gallery, kept between 0 and screenWidth and moved in
      * half-screen steps by the arrow buttons.
      */
-    private int tempScroll = 0;
+    private int galleryScroll = 0;
     /**
      * Empty means no parked order is open. Set from an OpenPark event or the park button, copied
      * into the Sale on settle and reset by clear().
@@ -213,7 +213,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 	 * an OpenPark event without a code arrives. A "SUCCESS" string event clears the order only
 	 * while this is false.
 	 */
-	boolean doClear = false;
+	boolean keepOrderOnSuccess = false;
 	
 	
 	private HorizontalListView gallery;
@@ -246,7 +246,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     StringBuilder qtyBuilder = new StringBuilder();
     StringBuilder priceBuilder = new StringBuilder();
     StringBuilder discBuilder = new StringBuilder();
-    StringBuilder toBuilder = new StringBuilder();
+    StringBuilder totalBuilder = new StringBuilder();
     private StringBuilder customStringBuilder = new StringBuilder();
 
 	DatePicker expectedDate;
@@ -287,7 +287,7 @@ public class OrdersActivity extends OrderActionBarActivity {
         // Requires the "POS_TYPE" extra. With no extras or no key, the calls and comparisons below
         // throw.
         System.out.println(" <><><><><><><><><><>  "+getIntent().getExtras().getString("POS_TYPE"));
-        String key = getIntent().getExtras().getString("POS_TYPE");
+        String posType = getIntent().getExtras().getString("POS_TYPE");
         getIntent().getExtras().getString("POS_CLEAR");
         settleButton = (Button)findViewById(R.id.settle_button);
 
@@ -303,7 +303,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
         // The button label set in each branch is what the settle handler tests. "Settle" starts
         // payment; any other label opens the material request dialog (id 5).
-        if(key.equalsIgnoreCase("POS")) {
+        if(posType.equalsIgnoreCase("POS")) {
             viewToLoad =  LayoutInflater.from(getApplicationContext()).inflate(R.layout.order_table_tow,null);
             totalTextView = (TextView)findViewById(R.id.total_textview);
             settleButton.setText("Settle");
@@ -315,7 +315,7 @@ public class OrdersActivity extends OrderActionBarActivity {
             }
             else
                 adapter = new SimpleAdapter(this, fillMaps,R.layout.table_item_activity,from,to);
-        }  else if(key.equalsIgnoreCase("POS_MRO")){
+        }  else if(posType.equalsIgnoreCase("POS_MRO")){
             viewToLoad =  LayoutInflater.from(getApplicationContext()).inflate(R.layout.stock_table_row, null);
             // In request mode the total goes to a TextView that is never added to the layout, so
             // totals are computed but not shown.
@@ -329,7 +329,7 @@ public class OrdersActivity extends OrderActionBarActivity {
             }
             else
                 adapter = new SimpleAdapter(this, fillMaps,R.layout.request_stock_item_activity,from,to);
-        } else if (key.equalsIgnoreCase("POS_TABLE")){
+        } else if (posType.equalsIgnoreCase("POS_TABLE")){
             System.out.println("Clearing instance Tables....");
             // Reset before the sticky registrations below, which may hand back the most recently
             // posted Table.
@@ -389,7 +389,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
         // Request mode also needs the "POS_MODEL" extra. "BUY_PROCESS_SELL" lists inventory
         // categories instead of menu categories.
-        if(key.equalsIgnoreCase("POS_MRO")){
+        if(posType.equalsIgnoreCase("POS_MRO")){
             if(getIntent().getExtras().getString("POS_MODEL").equalsIgnoreCase("BUY_PROCESS_SELL")) {
                 setUpInventorycategoryUI();
             } else {
@@ -442,11 +442,11 @@ public class OrdersActivity extends OrderActionBarActivity {
 			@Override			
 			public void onItemClick(QuickAction source, int pos, int actionId) {		
                 int i = 0;
-                MenuItem selectedItem = null;
+                MenuItem selectedMenuItem = null;
                 // Get the menu item at the selected row position
                 for (MenuItem m: hashMenuItems) {
                     if(i == getSelectedItem()){
-                        selectedItem = m;
+                        selectedMenuItem = m;
                         break;
                     }
                     i++;
@@ -456,15 +456,15 @@ public class OrdersActivity extends OrderActionBarActivity {
 				// redraws the table. Action 2 opens the quantity pad (dialog 0), which finds the
 				// item by the same index.
 				if (actionId == 0) {
-					if (selectedItem != null){
+					if (selectedMenuItem != null){
 					List<MenuItem> ms = new ArrayList<MenuItem>();
-                    ms.add(selectedItem);
-					loadProductAdapter(cont, selectedItem.getCategory(), true,ms);
+                    ms.add(selectedMenuItem);
+					loadProductAdapter(cont, selectedMenuItem.getCategory(), true,ms);
 					}
 				} else if(actionId==1)  {
                     System.out.println(getSelectedItem());
-                    if(selectedItem!=null) {
-                        hashMenuItems.remove(selectedItem);
+                    if(selectedMenuItem!=null) {
+                        hashMenuItems.remove(selectedMenuItem);
                         loadOrderTableData();
                     }
                 } else if (actionId == 2) {
@@ -543,7 +543,7 @@ public class OrdersActivity extends OrderActionBarActivity {
                     // Settling needs at least one item; an empty order shows an error toast.
                     if(hashMenuItems.size() > 0){
                         // Lets a later "SUCCESS" string event clear this order.
-                        doClear=false;
+                        keepOrderOnSuccess=false;
                         // Started by action name. The Sale is posted as a sticky event after this
                         // call, so a subscriber that registers once the new screen is up still
                         // receives it.
@@ -666,14 +666,14 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * Receives every String posted to the bus, sticky or not. Only "SUCCESS" acts, matched without
-     * case. While doClear is false it runs clear() without its toast. A null string throws inside
-     * the try and is only printed.
+     * case. While keepOrderOnSuccess is false it runs clear() without its toast. A null string
+     * throws inside the try and is only printed.
      */
     public void onEvent(String result){
         try{
             System.out.println("GOT RESULT FROM ACTIVITY "+ result);
             if(result.equalsIgnoreCase("SUCCESS")) {
-                if (!doClear) {
+                if (!keepOrderOnSuccess) {
                     // With the park code emptied first, clear() shows no toast.
                     parkCode = "";
                     clear();
@@ -688,7 +688,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * A parked order's items are added to whatever is already in the order, not swapped for it. A
-     * null event or a null code sets doClear to false; an empty code changes nothing.
+     * null event or a null code sets keepOrderOnSuccess to false; an empty code changes nothing.
      */
     public void onEvent (OpenPark openPark) {
 
@@ -700,11 +700,11 @@ public class OrdersActivity extends OrderActionBarActivity {
                     setProfitCenter(openPark.getProfitCenter());
                     hashMenuItems.addAll(openPark.getMenuItems());
                     loadOrderTableData();
-                    doClear = true;
+                    keepOrderOnSuccess = true;
 
                 }
             } else {
-                doClear = false;
+                keepOrderOnSuccess = false;
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -931,17 +931,17 @@ public void onClick(View arg0) {
                 // scale each option's quantity along with the item quantity
                 for (MenuOption mo: m.getMenuOptions()) {
 
-                    int temp = m.getQuantity();
-                    int itemp = quantity - temp;
+                    int oldQty = m.getQuantity();
+                    int qtyChange = quantity - oldQty;
                     int upQty ;
                     // Options whose quantity is a whole multiple of the old item quantity scale
                     // with it; others move by the same difference as the item. Example, item 2 to
                     // 3: option 4 becomes (4 / 2) * 3 = 6, and option 3 becomes 3 + (3 - 2) = 4.
                     // The old item quantity is the divisor, so it must not be 0.
-                    if(mo.getQuantity() % temp == 0) {
-                        upQty = ((mo.getQuantity() / temp) * quantity);
+                    if(mo.getQuantity() % oldQty == 0) {
+                        upQty = ((mo.getQuantity() / oldQty) * quantity);
                     } else {
-                        upQty  = mo.getQuantity() + itemp;
+                        upQty  = mo.getQuantity() + qtyChange;
                     }
 
                     if(upQty <= 0)
@@ -1133,14 +1133,14 @@ public void onClick(View arg0) {
 		case 3:
             // load booking view
 
-			    View v = inflater.inflate(R.layout.delivery_booking, (ViewGroup) findViewById(R.id.booking_layout));
+			    View bookingLayout = inflater.inflate(R.layout.delivery_booking, (ViewGroup) findViewById(R.id.booking_layout));
 
-                EditText mobileTxtField = (EditText)v.findViewById(R.id.mobile_textField);
-                EditText nameTxtField = (EditText)v.findViewById(R.id.name_textField);
-                EditText addressTxtField = (EditText)v.findViewById(R.id.address_textField);
-                EditText cityEditText = (EditText)v.findViewById(R.id.city_textField);
-                Button bookButton = (Button)v.findViewById(R.id.book_button);
-                Button closeDialogButton = (Button)v.findViewById(R.id.cancel_booking_button);
+                EditText mobileTxtField = (EditText)bookingLayout.findViewById(R.id.mobile_textField);
+                EditText nameTxtField = (EditText)bookingLayout.findViewById(R.id.name_textField);
+                EditText addressTxtField = (EditText)bookingLayout.findViewById(R.id.address_textField);
+                EditText cityEditText = (EditText)bookingLayout.findViewById(R.id.city_textField);
+                Button bookButton = (Button)bookingLayout.findViewById(R.id.book_button);
+                Button closeDialogButton = (Button)bookingLayout.findViewById(R.id.cancel_booking_button);
 
 
                // Any touch on the name field looks up the customer by the typed mobile number in
@@ -1197,7 +1197,7 @@ public void onClick(View arg0) {
             });
 
             builder = new AlertDialog.Builder(cont);
-            builder.setView(v);
+            builder.setView(bookingLayout);
 
             dialog = builder.create();
 
@@ -1362,8 +1362,8 @@ public void onClick(View arg0) {
 
             case 6:
                 View uomView = inflater.inflate(R.layout.uom_activity, (ViewGroup) findViewById(R.id.uom_layout));
-                AlertDialog.Builder b = new AlertDialog.Builder(cont);
-                b.setView(uomView);
+                AlertDialog.Builder uomBuilder = new AlertDialog.Builder(cont);
+                uomBuilder.setView(uomView);
 
                  materialNameView =(TextView)uomView.findViewById(R.id.material_text);
                  uomSpinner = (Spinner)uomView.findViewById(R.id.spinner_uom);
@@ -1405,7 +1405,7 @@ public void onClick(View arg0) {
                     }
                 });
 
-                dialog = b.create();
+                dialog = uomBuilder.create();
                 break;
         
 		default:break;
@@ -1774,14 +1774,14 @@ public void onClick(View arg0) {
             public void onClick(View v) {
                 // The left arrow steps back half a screen, never below 0. With screenWidth 1280
                 // the offset goes 1280, 640, 0, then stays at 0.
-                if(tempScroll != 0 && tempScroll > 0) {
+                if(galleryScroll != 0 && galleryScroll > 0) {
                     // if the scrolling is on right turn the scroll to left side
-                    tempScroll = tempScroll - (screenWidth/2);
-                    if(tempScroll<0) tempScroll = 0;
+                    galleryScroll = galleryScroll - (screenWidth/2);
+                    if(galleryScroll<0) galleryScroll = 0;
                 }
 
 
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
 
             }
         });
@@ -1793,12 +1793,12 @@ public void onClick(View arg0) {
 
                 // The right arrow steps forward half a screen, never past screenWidth. With
                 // screenWidth 1280 the offset goes 0, 640, 1280, then stays at 1280.
-                if(tempScroll <= screenWidth){
+                if(galleryScroll <= screenWidth){
                     // if the scrolling is on left turn the scroll to right side
-                    tempScroll = tempScroll + (screenWidth/2);
-                    if(tempScroll>=screenWidth) tempScroll = screenWidth;
+                    galleryScroll = galleryScroll + (screenWidth/2);
+                    if(galleryScroll>=screenWidth) galleryScroll = screenWidth;
                 }
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
             }
         });
 
@@ -1898,14 +1898,14 @@ public void onClick(View arg0) {
 
             @Override
             public void onClick(View v) {
-                if(tempScroll != 0 && tempScroll > 0) {
+                if(galleryScroll != 0 && galleryScroll > 0) {
                     // if the scrolling is on right turn the scroll to left side
-                    tempScroll = tempScroll - (screenWidth/2);
-                    if(tempScroll<0) tempScroll = 0;
+                    galleryScroll = galleryScroll - (screenWidth/2);
+                    if(galleryScroll<0) galleryScroll = 0;
                 }
 
 
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
 
             }
         });
@@ -1915,12 +1915,12 @@ public void onClick(View arg0) {
             @Override
             public void onClick(View v) {
 
-                if(tempScroll <= screenWidth){
+                if(galleryScroll <= screenWidth){
                     // if the scrolling is on left turn the scroll to right side
-                    tempScroll = tempScroll + (screenWidth/2);
-                    if(tempScroll>=screenWidth) tempScroll = screenWidth;
+                    galleryScroll = galleryScroll + (screenWidth/2);
+                    if(galleryScroll>=screenWidth) galleryScroll = screenWidth;
                 }
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
             }
         });
 
@@ -2020,13 +2020,13 @@ public void onClick(View arg0) {
                 qtyBuilder.setLength(0);
                 priceBuilder.setLength(0);
                 discBuilder.setLength(0);
-                toBuilder.setLength(0);
+                totalBuilder.setLength(0);
                 customStringBuilder.setLength(0);
                         nameBuilder.append(menu.getPrimaryItemName());
                         qtyBuilder.append(menu.getQuantity());
                         priceBuilder.append(menu.getUnitPrice());
                         discBuilder.append(menu.getDiscountAmount());
-                        toBuilder.append(menu.getPrice());
+                        totalBuilder.append(menu.getPrice());
                         // drop duplicate options while keeping their order
                         mSet.addAll(menu.getMenuOptions());
                         menu.getMenuOptions().clear();
@@ -2038,7 +2038,7 @@ public void onClick(View arg0) {
                             qtyBuilder.append("\n").append(menuOption.getQuantity());
                             priceBuilder.append("\n").append(menuOption.getAddOnPrice());
                             discBuilder.append("\n").append(0.0d);
-                            toBuilder.append("\n").append(menuOption.getQuantity()*menuOption.getAddOnPrice());
+                            totalBuilder.append("\n").append(menuOption.getQuantity()*menuOption.getAddOnPrice());
                             // The grand total adds each option's quantity times add-on price to
                             // the item's line price. Discounts are shown but never subtracted.
                             // Example: an item at 10.0 with one option of quantity 2 at 1.5 gives
@@ -2059,7 +2059,7 @@ public void onClick(View arg0) {
                         map.put("quantity",qtyBuilder.toString());
                         map.put("price",priceBuilder.toString());
                         map.put("discount", discBuilder.toString());
-                        map.put("total", toBuilder.toString());
+                        map.put("total", totalBuilder.toString());
                         map.put("avl_qty", new StringBuilder().append(menu.getCurrentStock()).toString());
                         map.put("uom", menu.getUom());
                 totalAmount+=menu.getPrice();
