@@ -85,8 +85,8 @@ public class MenuActivity extends MenuActionBarActivity {
 	String transArray [];
 	Spinner spinner;
 	
-	String from1 [] = {"receiptNo","parkcode","profitCenter","cashier","dateCreated","amount"};
-	int to1 [] = {R.id.receiptNo,R.id.parkcode,R.id.profitCenter,R.id.cashier,R.id.dateCreated,R.id.amount};
+	String openTableFrom [] = {"receiptNo","parkcode","profitCenter","cashier","dateCreated","amount"};
+	int openTableTo [] = {R.id.receiptNo,R.id.parkcode,R.id.profitCenter,R.id.cashier,R.id.dateCreated,R.id.amount};
 	LinkedList<Sale> sales = new LinkedList<Sale>();
 	Button parkButton;
 	/**
@@ -582,9 +582,9 @@ EditText amountTF,commentsTF;
 			this.dialog = builder.create();
 			this.dialog.show();
 			this.openTableListView =(ListView)layout.findViewById(R.id.open_table_listview);
-			// from1 keys map to to1 view ids by index, so both arrays must stay the same length
-			// and order.
-			this.openTableAdapter = new SimpleAdapter(owner, saleMaps, R.layout.open_table_item_activity,from1, to1);
+			// openTableFrom keys map to openTableTo view ids by index, so both arrays must stay
+			// the same length and order.
+			this.openTableAdapter = new SimpleAdapter(owner, saleMaps, R.layout.open_table_item_activity,openTableFrom, openTableTo);
 			this.openTableListView.setAdapter(openTableAdapter);
 
 			this.openTableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -722,13 +722,13 @@ EditText amountTF,commentsTF;
 				spinner = (Spinner) layout.findViewById(R.id.transaction_type_spinner);
 			}
 			spinner.setVisibility(View.GONE);
-			Button ok_button1 = (Button) layout.findViewById(R.id.withdrawl_ok_button);
-			Button cancel_button1 = (Button) layout.findViewById(R.id.withdrawl_cancel_button);
+			Button deposit_ok_button = (Button) layout.findViewById(R.id.withdrawl_ok_button);
+			Button deposit_cancel_button = (Button) layout.findViewById(R.id.withdrawl_cancel_button);
 
 			amountTF = (EditText) layout.findViewById(R.id.withdraw_textField);
 			commentsTF = (EditText) layout.findViewById(R.id.withdraw_comments_tf);
 			
-			ok_button1.setOnClickListener(new View.OnClickListener() {
+			deposit_ok_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					 {
@@ -753,7 +753,7 @@ EditText amountTF,commentsTF;
 				}
 			});
 
-			cancel_button1.setOnClickListener(new View.OnClickListener() {
+			deposit_cancel_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 

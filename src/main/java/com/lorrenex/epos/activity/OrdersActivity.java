@@ -115,7 +115,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     private int selectedItem;
     private ListView tableListView;
     private GridView productgridview;
-    GridView drinksgridView1,sidesgridView,customizationGridView;
+    GridView drinksgridView,sidesgridView,customizationGridView;
     private TextView totalTextView;
     /**
      * Both statics are set to the instance in onCreate, so they point at the most recently created
@@ -157,8 +157,8 @@ public class OrdersActivity extends OrderActionBarActivity {
      * Same pairing for the open-ticket rows. The keys must match those put in onPrepareDialog case
      * 1.
      */
-    String[] from1 = {"receiptNo", "parkcode", "profitCenter", "cashier", "dateCreated", "amount"};
-    int[] to1 = {R.id.receiptNo, R.id.parkcode, R.id.profitCenter, R.id.cashier, R.id.dateCreated, R.id.amount};
+    String[] openTableFrom = {"receiptNo", "parkcode", "profitCenter", "cashier", "dateCreated", "amount"};
+    int[] openTableTo = {R.id.receiptNo, R.id.parkcode, R.id.profitCenter, R.id.cashier, R.id.dateCreated, R.id.amount};
 
     /**
      * Formats today's device-local date to query the day's sales for the open-ticket dialog.
@@ -1027,7 +1027,7 @@ public void onClick(View arg0) {
             builder = new AlertDialog.Builder(cont);
             builder.setView(layout);
 
-            Button closeButton1 = (Button)layout.findViewById(R.id.opentable_close);
+            Button closeButton = (Button)layout.findViewById(R.id.opentable_close);
             Button reprintButton = (Button)layout.findViewById(R.id.opentable_reprint);
             Button parkButton = (Button)layout.findViewById(R.id.opentable_park);
 
@@ -1037,7 +1037,7 @@ public void onClick(View arg0) {
             // Rows come from saleMaps, which onPrepareDialog refills with today's sales each time
             // this dialog opens.
             openTableListView = (ListView)layout.findViewById(R.id.open_table_listview);
-            openTableAdapter = new SimpleAdapter(cont, saleMaps,R.layout.open_table_item_activity,from1,to1);
+            openTableAdapter = new SimpleAdapter(cont, saleMaps,R.layout.open_table_item_activity,openTableFrom,openTableTo);
 
             openTableListView.setAdapter(openTableAdapter);
 
@@ -1099,7 +1099,7 @@ public void onClick(View arg0) {
 
 
 
-            closeButton1.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     System.out.println("Clicked....");
@@ -1256,7 +1256,7 @@ public void onClick(View arg0) {
 
 
             sidesgridView = (GridView)menuOptionLayout.findViewById(R.id.sides_grid);
-            drinksgridView1 = (GridView)menuOptionLayout.findViewById(R.id.drinks_grid);
+            drinksgridView = (GridView)menuOptionLayout.findViewById(R.id.drinks_grid);
             customizationGridView = (GridView)menuOptionLayout.findViewById(R.id.customization_grid);
 
             sidesTextView = (TextView)menuOptionLayout.findViewById(R.id.sides_label);
@@ -1268,9 +1268,9 @@ public void onClick(View arg0) {
             menuOptionAddButton = (Button)menuOptionLayout.findViewById(R.id.menu_add_button);
             notesTF  = (TextView)menuOptionLayout.findViewById(R.id.menu_option_notes_tv);
 
-            Button closeButton1new = (Button)menuOptionLayout.findViewById(R.id.menu_cancel_button);
+            Button menuCancelButton = (Button)menuOptionLayout.findViewById(R.id.menu_cancel_button);
 
-            closeButton1new.setOnClickListener(new View.OnClickListener() {
+            menuCancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     // Cancel drops the side and drink selection. Customizations and notes are
@@ -1502,7 +1502,7 @@ public void onClick(View arg0) {
 
                     drinksAdapter = new SidesAdapter(cont);
                     drinksAdapter.setAdapterData(drinksMenuOptions);
-                    drinksgridView1.setAdapter(drinksAdapter);
+                    drinksgridView.setAdapter(drinksAdapter);
 
                     //Setup Customization GridView
 
@@ -1580,7 +1580,7 @@ public void onClick(View arg0) {
                         }
                     });
 
-                    drinksgridView1.setOnItemClickListener(new OnItemClickListener() {
+                    drinksgridView.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id)

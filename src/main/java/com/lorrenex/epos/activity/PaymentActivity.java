@@ -1631,12 +1631,12 @@ public class PaymentActivity extends PaymentActionBarActivity{
     private void setDiscountPCT(DiscountCategory discountCategory) {
     	
 		
-    	double discpct1 = discountCategory.getDiscountPct();
-    	disPct = discpct1;
+    	double discountPct = discountCategory.getDiscountPct();
+    	disPct = discountPct;
     	disCategory = discountCategory.getName();
 		double amtValue = Double.parseDouble(amountValueTxt.getText().toString());
 		double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
-		double disamt = amtValue * discpct1 / 100;
+		double disamt = amtValue * discountPct / 100;
 		discValueTxt.setText(String.format(Locale.US, "%.2f",disamt));
 		// To Pay is rebuilt from the gross amount, so it replaces any earlier value on that field,
 		// including a voucher deduction.
