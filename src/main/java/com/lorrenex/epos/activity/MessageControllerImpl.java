@@ -12,13 +12,12 @@ class MessageControllerImpl implements MessageController {
     StringBuilder sb = new StringBuilder();
     @Override
     public void updateSuccessStatus(String receiptNo) {
-        String STATUS_FLAG="SUCCESS";
         try {
 
             SaleDao saleDao = LoadContext.getSaleDao();
             Sale sale =  saleDao.getSaleByParkCode(receiptNo);
             if (sale != null) {
-                sale.setStatusFlag(STATUS_FLAG);
+                sale.setStatusFlag("SUCCESS");
                 saleDao.update(sale);
             }else {
                 System.out.println("PARK DATA IS NULL......");
@@ -32,13 +31,12 @@ class MessageControllerImpl implements MessageController {
 
     @Override
     public void updateFailedStatus(String receiptNo) {
-        String STATUS_FLAG="FAILED";
         try {
 
                 SaleDao saleDao = LoadContext.getSaleDao();
                 Sale sale =  saleDao.getSaleByParkCode(receiptNo);
                 if (sale != null) {
-                    sale.setStatusFlag(STATUS_FLAG);
+                    sale.setStatusFlag("FAILED");
                     saleDao.update(sale);
                 }else {
                     System.out.println("PARK DATA IS NULL......");

@@ -413,7 +413,6 @@ public class OrdersActivity extends OrderActionBarActivity {
         handler=new Handler(new Handler.Callback(){
             @Override
             public boolean handleMessage(Message msg) {
-                boolean isUpdated=false;
                CustomToast toast = new CustomToastImpl();
             	switch (msg.what) {
 				case 1:
@@ -434,7 +433,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 				break;
 				default:break;
 				}
-            	return isUpdated;
+            	return false;
             }
         });
         
@@ -1468,12 +1467,11 @@ public void onClick(View arg0) {
                 // Bundle keys are written by the product grid click: "MENUID", "SIDES", "DRINKS"
                 // and "AllowOnlyModifiers".
                 long menuId = bundle.getLong("MENUID");
-                Bundle data = bundle;
                 System.out.println("____________=============="+menuId);
                 List<MenuOption> sidesMenuOptions = new ArrayList<MenuOption>();
                 List<MenuOption> drinksMenuOptions = new ArrayList<MenuOption>();
 
-                if(data.getBoolean("AllowOnlyModifiers")) {
+                if(bundle.getBoolean("AllowOnlyModifiers")) {
                     tabHost.setCurrentTab(2);
                 } else {
                     tabHost.setCurrentTab(0);
@@ -1510,8 +1508,7 @@ public void onClick(View arg0) {
                     customizationGridView.setAdapter(customizationAdapter);
 
                     // All three grid handlers are attached again on each opening. The sides and
-                    // drinks handlers read the required counts from this opening's bundle through
-                    // data.
+                    // drinks handlers read the required counts from this opening's bundle.
                     customizationGridView.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
@@ -1561,7 +1558,7 @@ public void onClick(View arg0) {
                                 // sides, picking A, B and then C leaves B and C. Every tapped
                                 // cell's text view is kept by name so the oldest can be found for
                                 // un-highlighting.
-                                if(sidesOptions.size() < data.getInt("SIDES")) {
+                                if(sidesOptions.size() < bundle.getInt("SIDES")) {
                                     sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(sidesOptions.size() > 0) {
@@ -1575,7 +1572,7 @@ public void onClick(View arg0) {
                                     sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 }
-                                sidesValueLabel.setText("Selected "+sidesOptions.size()+" of "+data.getInt("SIDES")+" Sides");
+                                sidesValueLabel.setText("Selected "+sidesOptions.size()+" of "+bundle.getInt("SIDES")+" Sides");
                             }
                         }
                     });
@@ -1592,7 +1589,7 @@ public void onClick(View arg0) {
                                 drinksTextMap.put(textView.getText().toString(), textView);
 
                                 // Same first-in, first-out rule for drinks, limited by "DRINKS".
-                                if(drinksOptions.size() < data.getInt("DRINKS")) {
+                                if(drinksOptions.size() < bundle.getInt("DRINKS")) {
                                     drinksOptions.add((MenuOption) drinksAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(drinksOptions.size() > 0) {
@@ -1606,7 +1603,7 @@ public void onClick(View arg0) {
                                     textView.setTextColor(Color.YELLOW);
                                 }
 
-                                drinksValueLabel.setText("Selected "+drinksOptions.size()+" of "+data.getInt("DRINKS")+" Drinks");
+                                drinksValueLabel.setText("Selected "+drinksOptions.size()+" of "+bundle.getInt("DRINKS")+" Drinks");
                             }
                         }
                     });
@@ -1618,7 +1615,7 @@ public void onClick(View arg0) {
                             // Adding needs exactly the required number of sides and drinks. With
                             // both counts at 0, as for customization-only items, it goes through
                             // at once.
-                            if(sidesOptions.size() == data.getInt("SIDES") && drinksOptions.size() == data.getInt("DRINKS")) {
+                            if(sidesOptions.size() == bundle.getInt("SIDES") && drinksOptions.size() == bundle.getInt("DRINKS")) {
                                 // pass all sides and drinks options to the order adapter
                                 // order total prize will update
                                 MenuItem menuItem = null;
@@ -1648,9 +1645,7 @@ public void onClick(View arg0) {
                                     menuOptions.add(menuOption);
                                 }
 
-                                StringBuilder builder = new StringBuilder();
-
-                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
+                                                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
                                 // HashMap key order is not defined, so modifiers may end up in any
                                 // order.
                                 Set<String> custSet = selectedModifier.keySet();
@@ -1660,8 +1655,6 @@ public void onClick(View arg0) {
 
                                 // Notes are stored only when the field is not empty.
                                 if(!notesTF.getText().toString().isEmpty()) {
-                                    builder.append("\n");
-                                    builder.append(notesTF.getText().toString());
                                     menuItem.setNotes(notesTF.getText().toString());
                                 }
 

@@ -372,8 +372,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 1;
-					buffer.append(selected);
+					buffer.append(1);
 					editText.setText(buffer.toString());
 					
 				}
@@ -385,8 +384,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 2;
-					buffer.append(selected);
+					buffer.append(2);
 					editText.setText(buffer.toString());
 					
 				}
@@ -398,8 +396,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 3;
-					buffer.append(selected);
+					buffer.append(3);
 					editText.setText(buffer.toString());
 					
 				}
@@ -410,8 +407,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 4;
-					buffer.append(selected);
+					buffer.append(4);
 					editText.setText(buffer.toString());
 					
 				}
@@ -422,8 +418,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 5;
-					buffer.append(selected);
+					buffer.append(5);
 					editText.setText(buffer.toString());
 					
 				}
@@ -434,8 +429,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 6;
-					buffer.append(selected);
+					buffer.append(6);
 					editText.setText(buffer.toString());
 					
 				}
@@ -446,8 +440,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 7;
-					buffer.append(selected);
+					buffer.append(7);
 					editText.setText(buffer.toString());
 					
 				}
@@ -458,8 +451,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 8;
-					buffer.append(selected);
+					buffer.append(8);
 					editText.setText(buffer.toString());
 					
 				}
@@ -470,8 +462,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 9;
-					buffer.append(selected);
+					buffer.append(9);
 					editText.setText(buffer.toString());
 					
 				}
@@ -481,8 +472,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 0;
-					buffer.append(selected);
+					buffer.append(0);
 					editText.setText(buffer.toString());
 					
 				}

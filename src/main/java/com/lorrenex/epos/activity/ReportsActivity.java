@@ -97,12 +97,11 @@ public class ReportsActivity extends ReportsActionbarActivity {
                 System.out.println(report + "   " + from_date + "   " + to_date);
                 // The download runs off the UI thread. handler is set above, before any click can
                 // start a worker.
-                Thread t = new Thread(new ReportsWorker(report, DeviceUtil
+                new Thread(new ReportsWorker(report, DeviceUtil
                         .getInstance().getCashierCode(), DeviceUtil
                         .getInstance().getPassword(), from_date, to_date,
                         DeviceUtil.getInstance().getBranchCode(), DeviceUtil
-                        .getInstance().getTenantId()));
-                t.start();
+                        .getInstance().getTenantId())).start();
 
             }
         });

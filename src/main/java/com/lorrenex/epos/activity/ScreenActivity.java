@@ -151,10 +151,9 @@ public class ScreenActivity extends ScreenActionbarActivity {
 				// until after layout so positions are set.
 				diningTables.clear();
 				for (int i = 0; i < table_layout.getChildCount(); i++) {
-					View child = table_layout.getChildAt(i);
 					// Every child is a TableRow because BuildTable adds nothing else to the
 					// layout.
-					TableRow tr = (TableRow) child;
+					TableRow tr = (TableRow) table_layout.getChildAt(i);
 					for (int j = 0; j < tr.getChildCount(); j++) {
 						View v = tr.getChildAt(j);
 						// Cells with empty text are the gap placeholders from BuildTable and are
