@@ -1559,7 +1559,7 @@ public void onClick(View arg0) {
                                 // cell's text view is kept by name so the oldest can be found for
                                 // un-highlighting.
                                 if(sidesOptions.size() < bundle.getInt("SIDES")) {
-                                    sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
+                                    sidesOptions.add(sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(sidesOptions.size() > 0) {
                                     // limit reached: drop the oldest selection
@@ -1569,7 +1569,7 @@ public void onClick(View arg0) {
                                         sidesTextMap.get(sidesOptions.get(0).getItemName()).setTextColor(Color.WHITE);
                                         sidesOptions.remove(0);
                                     }
-                                    sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
+                                    sidesOptions.add(sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 }
                                 sidesValueLabel.setText("Selected "+sidesOptions.size()+" of "+bundle.getInt("SIDES")+" Sides");
@@ -1590,7 +1590,7 @@ public void onClick(View arg0) {
 
                                 // Same first-in, first-out rule for drinks, limited by "DRINKS".
                                 if(drinksOptions.size() < bundle.getInt("DRINKS")) {
-                                    drinksOptions.add((MenuOption) drinksAdapter.getOptionMap().get(position));
+                                    drinksOptions.add(drinksAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(drinksOptions.size() > 0) {
                                     if(drinksOptions.get(0).getItemName() != null &&
@@ -1599,7 +1599,7 @@ public void onClick(View arg0) {
                                         drinksTextMap.get(drinksOptions.get(0).getItemName()).setTextColor(Color.WHITE);
                                         drinksOptions.remove(0);
                                     }
-                                    drinksOptions.add((MenuOption) drinksAdapter.getOptionMap().get(position));
+                                    drinksOptions.add(drinksAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 }
 
