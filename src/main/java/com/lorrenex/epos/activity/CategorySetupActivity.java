@@ -154,13 +154,12 @@ public class CategorySetupActivity extends Activity {
 	static String code;
 
 	/**
-	 * This is not an onActivityResult override and runs only when something calls it. A resultCode
-	 * of -1 equals Activity.RESULT_OK.
+	 * This is not an onActivityResult override and runs only when something calls it.
 	 */
 	public void activityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("RESULT CODE : " + resultCode + "    -1   "
 				+ requestCode);
-		if ((resultCode == -1) && (requestCode == CAMERA_REQUEST)) {
+		if ((resultCode == RESULT_OK) && (requestCode == CAMERA_REQUEST)) {
 			File f = new File(Environment.getExternalStorageDirectory()
 					.toString() +"/pos_images/" );
 			// If no file matches code + ".jpg", f stays the directory itself. Decoding a directory
@@ -183,7 +182,7 @@ public class CategorySetupActivity extends Activity {
 				e.printStackTrace();
 			}
 
-		}else if(requestCode==BROWSE_REQUEST && resultCode==-1){
+		}else if(requestCode==BROWSE_REQUEST && resultCode==RESULT_OK){
 				if(data!=null){
 				Uri selectedImage = data.getData();
 				try {

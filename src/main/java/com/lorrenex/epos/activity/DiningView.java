@@ -322,7 +322,7 @@ public class DiningView extends View {
              for (DiningTable t : tables) {
                 // Every loaded table gets radius 50 for hit testing, whatever its type.
                 CircleArea area = new CircleArea((int) t.getTable_x_pos(),
-                      (int) t.getTable_y_pos(), 50, t.getType(),
+                      (int) t.getTable_y_pos(), RADIUS_LIMIT, t.getType(),
                       t.getTableName(), t.getLeft(), t.getTop());
                 // A table stored with isSelected "Y" starts both reserved and selected. It cannot
                 // be toggled, and a tap on it opens its parked order.

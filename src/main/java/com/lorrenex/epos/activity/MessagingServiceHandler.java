@@ -40,7 +40,7 @@ public class MessagingServiceHandler {
             // create service intent and add configuration data to it
             Intent svc = new Intent( context, MqttService.class );
 
-            SharedPreferences settings = context.getSharedPreferences("com.lorrenex.services.mqtt",0);
+            SharedPreferences settings = context.getSharedPreferences("com.lorrenex.services.mqtt",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
             editor.putString( "broker", BROKER_URL );

@@ -68,7 +68,7 @@ public class MqttService extends Service implements IMqttCallback {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && SENDMSG.equals(intent.getAction())) {
             final String topic = intent.getStringExtra(SENDMSG_TOPIC) != null ? intent.getStringExtra(SENDMSG_TOPIC)
-                    : getSharedPreferences(PREFS, 0).getString("pub_topic", "");
+                    : getSharedPreferences(PREFS, MODE_PRIVATE).getString("pub_topic", "");
             final byte[] payload = intent.getByteArrayExtra(SENDMSG_MSG);
             executor.execute(new Runnable() {
                 public void run() {
@@ -88,7 +88,7 @@ public class MqttService extends Service implements IMqttCallback {
         if (client != null && client.isConnected()) {
             return;
         }
-        SharedPreferences settings = getSharedPreferences(PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS, MODE_PRIVATE);
         String broker = settings.getString("broker", "").trim();
         try {
             if (client == null) {
