@@ -25,7 +25,7 @@ public class CurrentStockActivity extends Activity {
 
 	CurrentStockListAdapter adapter;
 	private List<MenuItem> menuItems = new ArrayList<MenuItem>();
-	ListView lview3;
+	ListView listView;
 	InventoryService inventoryService;
 	private TransparentProgressDialog pd;
 	private Handler handler;
@@ -34,8 +34,8 @@ public class CurrentStockActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.current_stock_activity);
 		adapter = new CurrentStockListAdapter(this, menuItems);
-		lview3=(ListView) findViewById(R.id.current_stock_listview);
-		lview3.setAdapter(adapter);
+		listView=(ListView) findViewById(R.id.current_stock_listview);
+		listView.setAdapter(adapter);
 		this.pd = new TransparentProgressDialog(CurrentStockActivity.this,
 				R.drawable.spinner);
 		// Created on the main thread, so these messages run on the UI thread. Message 1 shows the

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class MROStatusActivity extends Activity {
 	
-	ListView lview3;
+	ListView listView;
 	MROStatusListAdapter adapter;
 	InventoryService inventoryService;
 	private TransparentProgressDialog pd;
@@ -35,8 +35,8 @@ public class MROStatusActivity extends Activity {
 		setContentView(R.layout.mro_status_activity);
 		
 		adapter = new MROStatusListAdapter(this, mroStatus);
-		lview3 = (ListView) findViewById(R.id.mrostatus_listview);
-		lview3.setAdapter(adapter);
+		listView = (ListView) findViewById(R.id.mrostatus_listview);
+		listView.setAdapter(adapter);
 		
 		// progress bar
 		pd = new TransparentProgressDialog(this, R.drawable.spinner);

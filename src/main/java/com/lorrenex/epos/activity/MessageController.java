@@ -5,9 +5,9 @@ package com.lorrenex.epos.activity;
  */
 interface MessageController {
 
-	public void updateSuccessStatus(String value);
+	public void updateSuccessStatus(String receiptNo);
 	
-	public void updateFailedStatus(String value);
+	public void updateFailedStatus(String receiptNo);
 	
-	public void removeParkedOrder(String value);
+	public void removeParkedOrder(String receiptNo);
 }
