@@ -176,7 +176,7 @@ public class DiningView extends View {
       init(context);
    }
 
-   Paint p;
+   Paint textPaint;
 
    private void init(Context context) {
       this.ct=context;
@@ -195,9 +195,9 @@ public class DiningView extends View {
       mCirclePaint.setStrokeWidth(40);
       mCirclePaint.setStyle(Paint.Style.FILL);
 
-      p = new Paint();
-      p.setColor(Color.BLACK);
-      p.setFakeBoldText(true);
+      textPaint = new Paint();
+      textPaint.setColor(Color.BLACK);
+      textPaint.setFakeBoldText(true);
    }
 
    @Override
@@ -277,11 +277,11 @@ public class DiningView extends View {
          // set order.
          if(designMode){
             canv.drawText( "Table "+i,circle.centerX
-                  -("Table "+i).length()*3,circle.centerY, p);
+                  -("Table "+i).length()*3,circle.centerY, textPaint);
             circle.tableName = "Table "+i;
          }else{
             canv.drawText("Table "+i,circle.centerX
-                  -("Table "+i).length()*3,circle.centerY, p);
+                  -("Table "+i).length()*3,circle.centerY, textPaint);
             circle.tableName = "Table "+i;
          }
          i++;
@@ -322,7 +322,7 @@ public class DiningView extends View {
              for (DiningTable t : tables) {
                 // Every loaded table gets radius 50 for hit testing, whatever its type.
                 CircleArea area = new CircleArea((int) t.getTable_x_pos(),
-                      (int) t.getTable_y_pos(), 50, t.getType(),
+                      (int) t.getTable_y_pos(), RADIUS_LIMIT, t.getType(),
                       t.getTableName(), t.getLeft(), t.getTop());
                 // A table stored with isSelected "Y" starts both reserved and selected. It cannot
                 // be toggled, and a tap on it opens its parked order.

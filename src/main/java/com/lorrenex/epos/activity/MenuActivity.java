@@ -72,7 +72,7 @@ public class MenuActivity extends MenuActionBarActivity {
 	private ListView openTableListView;
 	private SimpleAdapter openTableAdapter;
 	private TransparentProgressDialog pd;
-	private Handler h;
+	private Handler handler;
 	LayoutInflater inflater;
 	View layout;
 
@@ -85,8 +85,8 @@ public class MenuActivity extends MenuActionBarActivity {
 	String transArray [];
 	Spinner spinner;
 	
-	String from1 [] = {"receiptNo","parkcode","profitCenter","cashier","dateCreated","amount"};
-	int to1 [] = {R.id.receiptNo,R.id.parkcode,R.id.profitCenter,R.id.cashier,R.id.dateCreated,R.id.amount};
+	String openTableFrom [] = {"receiptNo","parkcode","profitCenter","cashier","dateCreated","amount"};
+	int openTableTo [] = {R.id.receiptNo,R.id.parkcode,R.id.profitCenter,R.id.cashier,R.id.dateCreated,R.id.amount};
 	LinkedList<Sale> sales = new LinkedList<Sale>();
 	Button parkButton;
 	/**
@@ -111,7 +111,7 @@ public class MenuActivity extends MenuActionBarActivity {
 		// Handler on the main thread for CashTransactionTask messages: 1 shows the progress
 		// dialog, 2 shows a success toast, clears the fields and closes the cash dialog, and 3
 		// shows a failure toast. Any other value only dismisses progress.
-		this.h = new Handler(new Handler.Callback() {
+		this.handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -146,25 +146,25 @@ public class MenuActivity extends MenuActionBarActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		// Check device size
-		int number =3;
+		int numColumns =3;
 		System.out.println("<><><><><><><  "+ScreenSize.getScreenResolution(owner)[0]);
 		int screenWidth = ScreenSize.getScreenResolution(owner)[0];
 		// Integer division drops the remainder, so the grid width is a whole multiple of the
 		// column count before scaling. For example, a width of 1000 at density 2.0 gives 1000/3 =
 		// 333, 333*3 = 999, then 999*2.0 = 1998. The column width is (333-20)*2.0 = 626.
-		int width = (int) ((screenWidth/number)*number*density);
+		int width = (int) ((screenWidth/numColumns)*numColumns*density);
 		int columnWidth;
 
 		if(screenWidth > 1200)
-			columnWidth = (int) (((screenWidth/number)-20)*density);
+			columnWidth = (int) (((screenWidth/numColumns)-20)*density);
 		else
-			columnWidth = (int) (((screenWidth/number)-20)*density);
+			columnWidth = (int) (((screenWidth/numColumns)-20)*density);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(params);
 		gridView.setColumnWidth(columnWidth);
 		gridView.setStretchMode(GridView.NO_STRETCH);
-		gridView.setNumColumns(number);	//Specifies the number of columns to display in the grid. 
+		gridView.setNumColumns(numColumns);	//Specifies the number of columns to display in the grid. 
 
 
 		TextView userTxt = (TextView) findViewById(R.id.user_txt);
@@ -476,9 +476,9 @@ public class MenuActivity extends MenuActionBarActivity {
 												// only.
 												if(saleItems.getCustomizations()!=null) {
 													List<CustomMenuModifier> cmms = new ArrayList<CustomMenuModifier>();
-													for(ItemModifier sc : saleItems.getCustomizations()) {
+													for(ItemModifier modifier : saleItems.getCustomizations()) {
 														CustomMenuModifier cmm = new CustomMenuModifier();
-														cmm.setDescription(sc.getModifier());
+														cmm.setDescription(modifier.getModifier());
 														cmms.add(cmm);
 													}
 													menuItem.setCustomMenuModifiers(cmms);
@@ -582,9 +582,9 @@ EditText amountTF,commentsTF;
 			this.dialog = builder.create();
 			this.dialog.show();
 			this.openTableListView =(ListView)layout.findViewById(R.id.open_table_listview);
-			// from1 keys map to to1 view ids by index, so both arrays must stay the same length
-			// and order.
-			this.openTableAdapter = new SimpleAdapter(owner, saleMaps, R.layout.open_table_item_activity,from1, to1);
+			// openTableFrom keys map to openTableTo view ids by index, so both arrays must stay
+			// the same length and order.
+			this.openTableAdapter = new SimpleAdapter(owner, saleMaps, R.layout.open_table_item_activity,openTableFrom, openTableTo);
 			this.openTableListView.setAdapter(openTableAdapter);
 
 			this.openTableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -687,7 +687,7 @@ EditText amountTF,commentsTF;
 							}
 							String type = spinner.getSelectedItem().toString();
 							// The network call runs off the main thread, and its result returns
-							// through handler h.
+							// through handler.
 							new Thread(new CashTransactionTask(amt,commentsTF.getText().toString(),type)).start();
 						}							
 					}else{
@@ -722,13 +722,13 @@ EditText amountTF,commentsTF;
 				spinner = (Spinner) layout.findViewById(R.id.transaction_type_spinner);
 			}
 			spinner.setVisibility(View.GONE);
-			Button ok_button1 = (Button) layout.findViewById(R.id.withdrawl_ok_button);
-			Button cancel_button1 = (Button) layout.findViewById(R.id.withdrawl_cancel_button);
+			Button deposit_ok_button = (Button) layout.findViewById(R.id.withdrawl_ok_button);
+			Button deposit_cancel_button = (Button) layout.findViewById(R.id.withdrawl_cancel_button);
 
 			amountTF = (EditText) layout.findViewById(R.id.withdraw_textField);
 			commentsTF = (EditText) layout.findViewById(R.id.withdraw_comments_tf);
 			
-			ok_button1.setOnClickListener(new View.OnClickListener() {
+			deposit_ok_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					 {
@@ -753,7 +753,7 @@ EditText amountTF,commentsTF;
 				}
 			});
 
-			cancel_button1.setOnClickListener(new View.OnClickListener() {
+			deposit_cancel_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -940,7 +940,7 @@ EditText amountTF,commentsTF;
 		
 	}
 	/**
-	 * Sends one cash record on a plain thread. It reaches the UI only through handler h: 1 before
+	 * Sends one cash record on a plain thread. It reaches the UI only through handler: 1 before
 	 * the send, then 2 on success, or 3 on a false result or any exception.
 	 */
 	class CashTransactionTask implements Runnable
@@ -963,7 +963,7 @@ EditText amountTF,commentsTF;
 		}
 		@Override
 		public void run() {
-			MenuActivity.this.h.sendEmptyMessage(1);
+			MenuActivity.this.handler.sendEmptyMessage(1);
 			
 			String branch = DeviceUtil.getInstance().getBranchCode();
 			String tenant = DeviceUtil.getInstance().getTenant();
@@ -986,13 +986,13 @@ EditText amountTF,commentsTF;
 				// A false result and an exception both end as message 3.
 				if(inventoryService.doSendCash(cash, tenant))
 				{
-					MenuActivity.this.h.sendEmptyMessage(2);
+					MenuActivity.this.handler.sendEmptyMessage(2);
 				}else{
-					MenuActivity.this.h.sendEmptyMessage(3);
+					MenuActivity.this.handler.sendEmptyMessage(3);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				MenuActivity.this.h.sendEmptyMessage(3);
+				MenuActivity.this.handler.sendEmptyMessage(3);
 			}
 		}
 		

@@ -115,7 +115,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     private int selectedItem;
     private ListView tableListView;
     private GridView productgridview;
-    GridView drinksgridView1,sidesgridView,customizationGridView;
+    GridView drinksgridView,sidesgridView,customizationGridView;
     private TextView totalTextView;
     /**
      * Both statics are set to the instance in onCreate, so they point at the most recently created
@@ -157,8 +157,8 @@ public class OrdersActivity extends OrderActionBarActivity {
      * Same pairing for the open-ticket rows. The keys must match those put in onPrepareDialog case
      * 1.
      */
-    String[] from1 = {"receiptNo", "parkcode", "profitCenter", "cashier", "dateCreated", "amount"};
-    int[] to1 = {R.id.receiptNo, R.id.parkcode, R.id.profitCenter, R.id.cashier, R.id.dateCreated, R.id.amount};
+    String[] openTableFrom = {"receiptNo", "parkcode", "profitCenter", "cashier", "dateCreated", "amount"};
+    int[] openTableTo = {R.id.receiptNo, R.id.parkcode, R.id.profitCenter, R.id.cashier, R.id.dateCreated, R.id.amount};
 
     /**
      * Formats today's device-local date to query the day's sales for the open-ticket dialog.
@@ -169,7 +169,7 @@ public class OrdersActivity extends OrderActionBarActivity {
      * reference.
      */
     private SimpleDateFormat mr_sdf = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
-    private String[] cashypes = {"Cash Withdrawl", "Cash Deposit"};
+    private String[] cashTypes = {"Cash Withdrawl", "Cash Deposit"};
     List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> saleMaps = new ArrayList<HashMap<String, String>>();
 
@@ -195,7 +195,7 @@ public class OrdersActivity extends OrderActionBarActivity {
      * Horizontal offset of the category gallery, kept between 0 and screenWidth and moved in
      * half-screen steps by the arrow buttons.
      */
-    private int tempScroll = 0;
+    private int galleryScroll = 0;
     /**
      * Empty means no parked order is open. Set from an OpenPark event or the park button, copied
      * into the Sale on settle and reset by clear().
@@ -203,7 +203,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     private String parkCode = "";
 
     TabHost tabHost;
-	Button menuOPtionAddButton;
+	Button menuOptionAddButton;
 	HashMap<String,TextView> sidesTextMap = new HashMap<String, TextView>();
 	HashMap<String,TextView> drinksTextMap = new HashMap<String, TextView>();
 	TextView drinksTextView,drinksValueLabel,sidesTextView,sidesValueLabel,notesTF;
@@ -213,7 +213,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 	 * an OpenPark event without a code arrives. A "SUCCESS" string event clears the order only
 	 * while this is false.
 	 */
-	boolean doClear = false;
+	boolean keepOrderOnSuccess = false;
 	
 	
 	private HorizontalListView gallery;
@@ -246,7 +246,7 @@ public class OrdersActivity extends OrderActionBarActivity {
     StringBuilder qtyBuilder = new StringBuilder();
     StringBuilder priceBuilder = new StringBuilder();
     StringBuilder discBuilder = new StringBuilder();
-    StringBuilder toBuilder = new StringBuilder();
+    StringBuilder totalBuilder = new StringBuilder();
     private StringBuilder customStringBuilder = new StringBuilder();
 
 	DatePicker expectedDate;
@@ -287,7 +287,7 @@ public class OrdersActivity extends OrderActionBarActivity {
         // Requires the "POS_TYPE" extra. With no extras or no key, the calls and comparisons below
         // throw.
         System.out.println(" <><><><><><><><><><>  "+getIntent().getExtras().getString("POS_TYPE"));
-        String key = getIntent().getExtras().getString("POS_TYPE");
+        String posType = getIntent().getExtras().getString("POS_TYPE");
         getIntent().getExtras().getString("POS_CLEAR");
         settleButton = (Button)findViewById(R.id.settle_button);
 
@@ -303,7 +303,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
         // The button label set in each branch is what the settle handler tests. "Settle" starts
         // payment; any other label opens the material request dialog (id 5).
-        if(key.equalsIgnoreCase("POS")) {
+        if(posType.equalsIgnoreCase("POS")) {
             viewToLoad =  LayoutInflater.from(getApplicationContext()).inflate(R.layout.order_table_tow,null);
             totalTextView = (TextView)findViewById(R.id.total_textview);
             settleButton.setText("Settle");
@@ -315,7 +315,7 @@ public class OrdersActivity extends OrderActionBarActivity {
             }
             else
                 adapter = new SimpleAdapter(this, fillMaps,R.layout.table_item_activity,from,to);
-        }  else if(key.equalsIgnoreCase("POS_MRO")){
+        }  else if(posType.equalsIgnoreCase("POS_MRO")){
             viewToLoad =  LayoutInflater.from(getApplicationContext()).inflate(R.layout.stock_table_row, null);
             // In request mode the total goes to a TextView that is never added to the layout, so
             // totals are computed but not shown.
@@ -329,7 +329,7 @@ public class OrdersActivity extends OrderActionBarActivity {
             }
             else
                 adapter = new SimpleAdapter(this, fillMaps,R.layout.request_stock_item_activity,from,to);
-        } else if (key.equalsIgnoreCase("POS_TABLE")){
+        } else if (posType.equalsIgnoreCase("POS_TABLE")){
             System.out.println("Clearing instance Tables....");
             // Reset before the sticky registrations below, which may hand back the most recently
             // posted Table.
@@ -357,12 +357,12 @@ public class OrdersActivity extends OrderActionBarActivity {
         clearButton = (Button)findViewById(R.id.clear_button);
 
         ActionItem editItem = new ActionItem(0, "Edit Item");
-        ActionItem deletItem   = new ActionItem(1, "Delete Item");
+        ActionItem deleteItem   = new ActionItem(1, "Delete Item");
         ActionItem editQnty   = new ActionItem(2, "Edit Quantity");
 
 		quickAction = new QuickAction(this, QuickAction.HORIZONTAL);
 		quickAction.addActionItem(editItem);
-		quickAction.addActionItem(deletItem);
+		quickAction.addActionItem(deleteItem);
 		quickAction.addActionItem(editQnty);
 
 
@@ -389,7 +389,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
         // Request mode also needs the "POS_MODEL" extra. "BUY_PROCESS_SELL" lists inventory
         // categories instead of menu categories.
-        if(key.equalsIgnoreCase("POS_MRO")){
+        if(posType.equalsIgnoreCase("POS_MRO")){
             if(getIntent().getExtras().getString("POS_MODEL").equalsIgnoreCase("BUY_PROCESS_SELL")) {
                 setUpInventorycategoryUI();
             } else {
@@ -413,7 +413,6 @@ public class OrdersActivity extends OrderActionBarActivity {
         handler=new Handler(new Handler.Callback(){
             @Override
             public boolean handleMessage(Message msg) {
-                boolean isUpdated=false;
                CustomToast toast = new CustomToastImpl();
             	switch (msg.what) {
 				case 1:
@@ -434,7 +433,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 				break;
 				default:break;
 				}
-            	return isUpdated;
+            	return false;
             }
         });
         
@@ -442,11 +441,11 @@ public class OrdersActivity extends OrderActionBarActivity {
 			@Override			
 			public void onItemClick(QuickAction source, int pos, int actionId) {		
                 int i = 0;
-                MenuItem selectedItem = null;
+                MenuItem selectedMenuItem = null;
                 // Get the menu item at the selected row position
                 for (MenuItem m: hashMenuItems) {
                     if(i == getSelectedItem()){
-                        selectedItem = m;
+                        selectedMenuItem = m;
                         break;
                     }
                     i++;
@@ -456,15 +455,15 @@ public class OrdersActivity extends OrderActionBarActivity {
 				// redraws the table. Action 2 opens the quantity pad (dialog 0), which finds the
 				// item by the same index.
 				if (actionId == 0) {
-					if (selectedItem != null){
+					if (selectedMenuItem != null){
 					List<MenuItem> ms = new ArrayList<MenuItem>();
-                    ms.add(selectedItem);
-					loadProductAdapter(cont, selectedItem.getCategory(), true,ms);
+                    ms.add(selectedMenuItem);
+					loadProductAdapter(cont, selectedMenuItem.getCategory(), true,ms);
 					}
 				} else if(actionId==1)  {
                     System.out.println(getSelectedItem());
-                    if(selectedItem!=null) {
-                        hashMenuItems.remove(selectedItem);
+                    if(selectedMenuItem!=null) {
+                        hashMenuItems.remove(selectedMenuItem);
                         loadOrderTableData();
                     }
                 } else if (actionId == 2) {
@@ -543,7 +542,7 @@ public class OrdersActivity extends OrderActionBarActivity {
                     // Settling needs at least one item; an empty order shows an error toast.
                     if(hashMenuItems.size() > 0){
                         // Lets a later "SUCCESS" string event clear this order.
-                        doClear=false;
+                        keepOrderOnSuccess=false;
                         // Started by action name. The Sale is posted as a sticky event after this
                         // call, so a subscriber that registers once the new screen is up still
                         // receives it.
@@ -666,14 +665,14 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * Receives every String posted to the bus, sticky or not. Only "SUCCESS" acts, matched without
-     * case. While doClear is false it runs clear() without its toast. A null string throws inside
-     * the try and is only printed.
+     * case. While keepOrderOnSuccess is false it runs clear() without its toast. A null string
+     * throws inside the try and is only printed.
      */
     public void onEvent(String result){
         try{
             System.out.println("GOT RESULT FROM ACTIVITY "+ result);
             if(result.equalsIgnoreCase("SUCCESS")) {
-                if (!doClear) {
+                if (!keepOrderOnSuccess) {
                     // With the park code emptied first, clear() shows no toast.
                     parkCode = "";
                     clear();
@@ -688,7 +687,7 @@ public class OrdersActivity extends OrderActionBarActivity {
 
     /**
      * A parked order's items are added to whatever is already in the order, not swapped for it. A
-     * null event or a null code sets doClear to false; an empty code changes nothing.
+     * null event or a null code sets keepOrderOnSuccess to false; an empty code changes nothing.
      */
     public void onEvent (OpenPark openPark) {
 
@@ -700,11 +699,11 @@ public class OrdersActivity extends OrderActionBarActivity {
                     setProfitCenter(openPark.getProfitCenter());
                     hashMenuItems.addAll(openPark.getMenuItems());
                     loadOrderTableData();
-                    doClear = true;
+                    keepOrderOnSuccess = true;
 
                 }
             } else {
-                doClear = false;
+                keepOrderOnSuccess = false;
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -931,17 +930,17 @@ public void onClick(View arg0) {
                 // scale each option's quantity along with the item quantity
                 for (MenuOption mo: m.getMenuOptions()) {
 
-                    int temp = m.getQuantity();
-                    int itemp = quantity - temp;
+                    int oldQty = m.getQuantity();
+                    int qtyChange = quantity - oldQty;
                     int upQty ;
                     // Options whose quantity is a whole multiple of the old item quantity scale
                     // with it; others move by the same difference as the item. Example, item 2 to
                     // 3: option 4 becomes (4 / 2) * 3 = 6, and option 3 becomes 3 + (3 - 2) = 4.
                     // The old item quantity is the divisor, so it must not be 0.
-                    if(mo.getQuantity() % temp == 0) {
-                        upQty = ((mo.getQuantity() / temp) * quantity);
+                    if(mo.getQuantity() % oldQty == 0) {
+                        upQty = ((mo.getQuantity() / oldQty) * quantity);
                     } else {
-                        upQty  = mo.getQuantity() + itemp;
+                        upQty  = mo.getQuantity() + qtyChange;
                     }
 
                     if(upQty <= 0)
@@ -1027,7 +1026,7 @@ public void onClick(View arg0) {
             builder = new AlertDialog.Builder(cont);
             builder.setView(layout);
 
-            Button closeButton1 = (Button)layout.findViewById(R.id.opentable_close);
+            Button closeButton = (Button)layout.findViewById(R.id.opentable_close);
             Button reprintButton = (Button)layout.findViewById(R.id.opentable_reprint);
             Button parkButton = (Button)layout.findViewById(R.id.opentable_park);
 
@@ -1037,7 +1036,7 @@ public void onClick(View arg0) {
             // Rows come from saleMaps, which onPrepareDialog refills with today's sales each time
             // this dialog opens.
             openTableListView = (ListView)layout.findViewById(R.id.open_table_listview);
-            openTableAdapter = new SimpleAdapter(cont, saleMaps,R.layout.open_table_item_activity,from1,to1);
+            openTableAdapter = new SimpleAdapter(cont, saleMaps,R.layout.open_table_item_activity,openTableFrom,openTableTo);
 
             openTableListView.setAdapter(openTableAdapter);
 
@@ -1099,7 +1098,7 @@ public void onClick(View arg0) {
 
 
 
-            closeButton1.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     System.out.println("Clicked....");
@@ -1133,14 +1132,14 @@ public void onClick(View arg0) {
 		case 3:
             // load booking view
 
-			    View v = inflater.inflate(R.layout.delivery_booking, (ViewGroup) findViewById(R.id.booking_layout));
+			    View bookingLayout = inflater.inflate(R.layout.delivery_booking, (ViewGroup) findViewById(R.id.booking_layout));
 
-                EditText mobileTxtField = (EditText)v.findViewById(R.id.mobile_textField);
-                EditText nameTxtField = (EditText)v.findViewById(R.id.name_textField);
-                EditText addressTxtField = (EditText)v.findViewById(R.id.address_textField);
-                EditText cityEditText = (EditText)v.findViewById(R.id.city_textField);
-                Button bookButton = (Button)v.findViewById(R.id.book_button);
-                Button closeDialogButton = (Button)v.findViewById(R.id.cancel_booking_button);
+                EditText mobileTxtField = (EditText)bookingLayout.findViewById(R.id.mobile_textField);
+                EditText nameTxtField = (EditText)bookingLayout.findViewById(R.id.name_textField);
+                EditText addressTxtField = (EditText)bookingLayout.findViewById(R.id.address_textField);
+                EditText cityEditText = (EditText)bookingLayout.findViewById(R.id.city_textField);
+                Button bookButton = (Button)bookingLayout.findViewById(R.id.book_button);
+                Button closeDialogButton = (Button)bookingLayout.findViewById(R.id.cancel_booking_button);
 
 
                // Any touch on the name field looks up the customer by the typed mobile number in
@@ -1197,7 +1196,7 @@ public void onClick(View arg0) {
             });
 
             builder = new AlertDialog.Builder(cont);
-            builder.setView(v);
+            builder.setView(bookingLayout);
 
             dialog = builder.create();
 
@@ -1256,7 +1255,7 @@ public void onClick(View arg0) {
 
 
             sidesgridView = (GridView)menuOptionLayout.findViewById(R.id.sides_grid);
-            drinksgridView1 = (GridView)menuOptionLayout.findViewById(R.id.drinks_grid);
+            drinksgridView = (GridView)menuOptionLayout.findViewById(R.id.drinks_grid);
             customizationGridView = (GridView)menuOptionLayout.findViewById(R.id.customization_grid);
 
             sidesTextView = (TextView)menuOptionLayout.findViewById(R.id.sides_label);
@@ -1265,12 +1264,12 @@ public void onClick(View arg0) {
             sidesValueLabel  = (TextView)menuOptionLayout.findViewById(R.id.sides_value_label);
             drinksValueLabel  = (TextView)menuOptionLayout.findViewById(R.id.drinks_value_label);
 
-            menuOPtionAddButton = (Button)menuOptionLayout.findViewById(R.id.menu_add_button);
+            menuOptionAddButton = (Button)menuOptionLayout.findViewById(R.id.menu_add_button);
             notesTF  = (TextView)menuOptionLayout.findViewById(R.id.menu_option_notes_tv);
 
-            Button closeButton1new = (Button)menuOptionLayout.findViewById(R.id.menu_cancel_button);
+            Button menuCancelButton = (Button)menuOptionLayout.findViewById(R.id.menu_cancel_button);
 
-            closeButton1new.setOnClickListener(new View.OnClickListener() {
+            menuCancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     // Cancel drops the side and drink selection. Customizations and notes are
@@ -1304,9 +1303,9 @@ public void onClick(View arg0) {
 
                 expectedDate=(DatePicker)requestLayout.findViewById(R.id.dpResult);
                 commentsTF    = (EditText)requestLayout.findViewById(R.id.stock_comments);
-                AlertDialog.Builder stoclBuilder = new AlertDialog.Builder(cont);
-                stoclBuilder.setView(requestLayout);
-                dialog = stoclBuilder.create();
+                AlertDialog.Builder stockBuilder = new AlertDialog.Builder(cont);
+                stockBuilder.setView(requestLayout);
+                dialog = stockBuilder.create();
                 requestButton.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1343,8 +1342,8 @@ public void onClick(View arg0) {
                             LoadContext.getMaterialRequestDao().insert(materialRequest);
                             System.out.println(JavaObjectsConverter.toJson(materialRequest));
                             //call thread for posting to server
-                            Thread requestThred = new Thread(new MaterialRequestTask(materialRequest, handler));
-                            requestThred.start();
+                            Thread requestThread = new Thread(new MaterialRequestTask(materialRequest, handler));
+                            requestThread.start();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1362,8 +1361,8 @@ public void onClick(View arg0) {
 
             case 6:
                 View uomView = inflater.inflate(R.layout.uom_activity, (ViewGroup) findViewById(R.id.uom_layout));
-                AlertDialog.Builder b = new AlertDialog.Builder(cont);
-                b.setView(uomView);
+                AlertDialog.Builder uomBuilder = new AlertDialog.Builder(cont);
+                uomBuilder.setView(uomView);
 
                  materialNameView =(TextView)uomView.findViewById(R.id.material_text);
                  uomSpinner = (Spinner)uomView.findViewById(R.id.spinner_uom);
@@ -1405,7 +1404,7 @@ public void onClick(View arg0) {
                     }
                 });
 
-                dialog = b.create();
+                dialog = uomBuilder.create();
                 break;
         
 		default:break;
@@ -1468,12 +1467,11 @@ public void onClick(View arg0) {
                 // Bundle keys are written by the product grid click: "MENUID", "SIDES", "DRINKS"
                 // and "AllowOnlyModifiers".
                 long menuId = bundle.getLong("MENUID");
-                Bundle data = bundle;
                 System.out.println("____________=============="+menuId);
                 List<MenuOption> sidesMenuOptions = new ArrayList<MenuOption>();
                 List<MenuOption> drinksMenuOptions = new ArrayList<MenuOption>();
 
-                if(data.getBoolean("AllowOnlyModifiers")) {
+                if(bundle.getBoolean("AllowOnlyModifiers")) {
                     tabHost.setCurrentTab(2);
                 } else {
                     tabHost.setCurrentTab(0);
@@ -1502,7 +1500,7 @@ public void onClick(View arg0) {
 
                     drinksAdapter = new SidesAdapter(cont);
                     drinksAdapter.setAdapterData(drinksMenuOptions);
-                    drinksgridView1.setAdapter(drinksAdapter);
+                    drinksgridView.setAdapter(drinksAdapter);
 
                     //Setup Customization GridView
 
@@ -1510,8 +1508,7 @@ public void onClick(View arg0) {
                     customizationGridView.setAdapter(customizationAdapter);
 
                     // All three grid handlers are attached again on each opening. The sides and
-                    // drinks handlers read the required counts from this opening's bundle through
-                    // data.
+                    // drinks handlers read the required counts from this opening's bundle.
                     customizationGridView.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
@@ -1561,8 +1558,8 @@ public void onClick(View arg0) {
                                 // sides, picking A, B and then C leaves B and C. Every tapped
                                 // cell's text view is kept by name so the oldest can be found for
                                 // un-highlighting.
-                                if(sidesOptions.size() < data.getInt("SIDES")) {
-                                    sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
+                                if(sidesOptions.size() < bundle.getInt("SIDES")) {
+                                    sidesOptions.add(sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(sidesOptions.size() > 0) {
                                     // limit reached: drop the oldest selection
@@ -1572,15 +1569,15 @@ public void onClick(View arg0) {
                                         sidesTextMap.get(sidesOptions.get(0).getItemName()).setTextColor(Color.WHITE);
                                         sidesOptions.remove(0);
                                     }
-                                    sidesOptions.add((MenuOption) sidesAdapter.getOptionMap().get(position));
+                                    sidesOptions.add(sidesAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 }
-                                sidesValueLabel.setText("Selected "+sidesOptions.size()+" of "+data.getInt("SIDES")+" Sides");
+                                sidesValueLabel.setText("Selected "+sidesOptions.size()+" of "+bundle.getInt("SIDES")+" Sides");
                             }
                         }
                     });
 
-                    drinksgridView1.setOnItemClickListener(new OnItemClickListener() {
+                    drinksgridView.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id)
@@ -1592,8 +1589,8 @@ public void onClick(View arg0) {
                                 drinksTextMap.put(textView.getText().toString(), textView);
 
                                 // Same first-in, first-out rule for drinks, limited by "DRINKS".
-                                if(drinksOptions.size() < data.getInt("DRINKS")) {
-                                    drinksOptions.add((MenuOption) drinksAdapter.getOptionMap().get(position));
+                                if(drinksOptions.size() < bundle.getInt("DRINKS")) {
+                                    drinksOptions.add(drinksAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 } else if(drinksOptions.size() > 0) {
                                     if(drinksOptions.get(0).getItemName() != null &&
@@ -1602,23 +1599,23 @@ public void onClick(View arg0) {
                                         drinksTextMap.get(drinksOptions.get(0).getItemName()).setTextColor(Color.WHITE);
                                         drinksOptions.remove(0);
                                     }
-                                    drinksOptions.add((MenuOption) drinksAdapter.getOptionMap().get(position));
+                                    drinksOptions.add(drinksAdapter.getOptionMap().get(position));
                                     textView.setTextColor(Color.YELLOW);
                                 }
 
-                                drinksValueLabel.setText("Selected "+drinksOptions.size()+" of "+data.getInt("DRINKS")+" Drinks");
+                                drinksValueLabel.setText("Selected "+drinksOptions.size()+" of "+bundle.getInt("DRINKS")+" Drinks");
                             }
                         }
                     });
 
-                    menuOPtionAddButton.setOnClickListener(new OnClickListener() {
+                    menuOptionAddButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
 
                             // Adding needs exactly the required number of sides and drinks. With
                             // both counts at 0, as for customization-only items, it goes through
                             // at once.
-                            if(sidesOptions.size() == data.getInt("SIDES") && drinksOptions.size() == data.getInt("DRINKS")) {
+                            if(sidesOptions.size() == bundle.getInt("SIDES") && drinksOptions.size() == bundle.getInt("DRINKS")) {
                                 // pass all sides and drinks options to the order adapter
                                 // order total prize will update
                                 MenuItem menuItem = null;
@@ -1648,9 +1645,7 @@ public void onClick(View arg0) {
                                     menuOptions.add(menuOption);
                                 }
 
-                                StringBuilder builder = new StringBuilder();
-
-                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
+                                                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
                                 // HashMap key order is not defined, so modifiers may end up in any
                                 // order.
                                 Set<String> custSet = selectedModifier.keySet();
@@ -1660,8 +1655,6 @@ public void onClick(View arg0) {
 
                                 // Notes are stored only when the field is not empty.
                                 if(!notesTF.getText().toString().isEmpty()) {
-                                    builder.append("\n");
-                                    builder.append(notesTF.getText().toString());
                                     menuItem.setNotes(notesTF.getText().toString());
                                 }
 
@@ -1774,14 +1767,14 @@ public void onClick(View arg0) {
             public void onClick(View v) {
                 // The left arrow steps back half a screen, never below 0. With screenWidth 1280
                 // the offset goes 1280, 640, 0, then stays at 0.
-                if(tempScroll != 0 && tempScroll > 0) {
+                if(galleryScroll != 0 && galleryScroll > 0) {
                     // if the scrolling is on right turn the scroll to left side
-                    tempScroll = tempScroll - (screenWidth/2);
-                    if(tempScroll<0) tempScroll = 0;
+                    galleryScroll = galleryScroll - (screenWidth/2);
+                    if(galleryScroll<0) galleryScroll = 0;
                 }
 
 
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
 
             }
         });
@@ -1793,12 +1786,12 @@ public void onClick(View arg0) {
 
                 // The right arrow steps forward half a screen, never past screenWidth. With
                 // screenWidth 1280 the offset goes 0, 640, 1280, then stays at 1280.
-                if(tempScroll <= screenWidth){
+                if(galleryScroll <= screenWidth){
                     // if the scrolling is on left turn the scroll to right side
-                    tempScroll = tempScroll + (screenWidth/2);
-                    if(tempScroll>=screenWidth) tempScroll = screenWidth;
+                    galleryScroll = galleryScroll + (screenWidth/2);
+                    if(galleryScroll>=screenWidth) galleryScroll = screenWidth;
                 }
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
             }
         });
 
@@ -1898,14 +1891,14 @@ public void onClick(View arg0) {
 
             @Override
             public void onClick(View v) {
-                if(tempScroll != 0 && tempScroll > 0) {
+                if(galleryScroll != 0 && galleryScroll > 0) {
                     // if the scrolling is on right turn the scroll to left side
-                    tempScroll = tempScroll - (screenWidth/2);
-                    if(tempScroll<0) tempScroll = 0;
+                    galleryScroll = galleryScroll - (screenWidth/2);
+                    if(galleryScroll<0) galleryScroll = 0;
                 }
 
 
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
 
             }
         });
@@ -1915,12 +1908,12 @@ public void onClick(View arg0) {
             @Override
             public void onClick(View v) {
 
-                if(tempScroll <= screenWidth){
+                if(galleryScroll <= screenWidth){
                     // if the scrolling is on left turn the scroll to right side
-                    tempScroll = tempScroll + (screenWidth/2);
-                    if(tempScroll>=screenWidth) tempScroll = screenWidth;
+                    galleryScroll = galleryScroll + (screenWidth/2);
+                    if(galleryScroll>=screenWidth) galleryScroll = screenWidth;
                 }
-                gallery.scrollTo(tempScroll);
+                gallery.scrollTo(galleryScroll);
             }
         });
 
@@ -2020,13 +2013,13 @@ public void onClick(View arg0) {
                 qtyBuilder.setLength(0);
                 priceBuilder.setLength(0);
                 discBuilder.setLength(0);
-                toBuilder.setLength(0);
+                totalBuilder.setLength(0);
                 customStringBuilder.setLength(0);
                         nameBuilder.append(menu.getPrimaryItemName());
                         qtyBuilder.append(menu.getQuantity());
                         priceBuilder.append(menu.getUnitPrice());
                         discBuilder.append(menu.getDiscountAmount());
-                        toBuilder.append(menu.getPrice());
+                        totalBuilder.append(menu.getPrice());
                         // drop duplicate options while keeping their order
                         mSet.addAll(menu.getMenuOptions());
                         menu.getMenuOptions().clear();
@@ -2038,7 +2031,7 @@ public void onClick(View arg0) {
                             qtyBuilder.append("\n").append(menuOption.getQuantity());
                             priceBuilder.append("\n").append(menuOption.getAddOnPrice());
                             discBuilder.append("\n").append(0.0d);
-                            toBuilder.append("\n").append(menuOption.getQuantity()*menuOption.getAddOnPrice());
+                            totalBuilder.append("\n").append(menuOption.getQuantity()*menuOption.getAddOnPrice());
                             // The grand total adds each option's quantity times add-on price to
                             // the item's line price. Discounts are shown but never subtracted.
                             // Example: an item at 10.0 with one option of quantity 2 at 1.5 gives
@@ -2059,7 +2052,7 @@ public void onClick(View arg0) {
                         map.put("quantity",qtyBuilder.toString());
                         map.put("price",priceBuilder.toString());
                         map.put("discount", discBuilder.toString());
-                        map.put("total", toBuilder.toString());
+                        map.put("total", totalBuilder.toString());
                         map.put("avl_qty", new StringBuilder().append(menu.getCurrentStock()).toString());
                         map.put("uom", menu.getUom());
                 totalAmount+=menu.getPrice();

@@ -372,8 +372,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 1;
-					buffer.append(selected);
+					buffer.append(1);
 					editText.setText(buffer.toString());
 					
 				}
@@ -385,8 +384,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 2;
-					buffer.append(selected);
+					buffer.append(2);
 					editText.setText(buffer.toString());
 					
 				}
@@ -398,8 +396,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 3;
-					buffer.append(selected);
+					buffer.append(3);
 					editText.setText(buffer.toString());
 					
 				}
@@ -410,8 +407,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 4;
-					buffer.append(selected);
+					buffer.append(4);
 					editText.setText(buffer.toString());
 					
 				}
@@ -422,8 +418,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 5;
-					buffer.append(selected);
+					buffer.append(5);
 					editText.setText(buffer.toString());
 					
 				}
@@ -434,8 +429,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 6;
-					buffer.append(selected);
+					buffer.append(6);
 					editText.setText(buffer.toString());
 					
 				}
@@ -446,8 +440,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 7;
-					buffer.append(selected);
+					buffer.append(7);
 					editText.setText(buffer.toString());
 					
 				}
@@ -458,8 +451,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 8;
-					buffer.append(selected);
+					buffer.append(8);
 					editText.setText(buffer.toString());
 					
 				}
@@ -470,8 +462,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 9;
-					buffer.append(selected);
+					buffer.append(9);
 					editText.setText(buffer.toString());
 					
 				}
@@ -481,8 +472,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
 
 				@Override
 				public void onClick(View v) {
-					int selected = 0;
-					buffer.append(selected);
+					buffer.append(0);
 					editText.setText(buffer.toString());
 					
 				}
@@ -1579,11 +1569,11 @@ public class PaymentActivity extends PaymentActionBarActivity{
      * currently shown. For example, cost 5.00 at qty 3 deducts 15.00. Returns true only on a
      * match. A lookup failure is printed and counts as no match.
      */
-    private boolean voucherValidate(String cardNo, int qty) {
+    private boolean voucherValidate(String voucherNo, int qty) {
     	
     	
     try {
-    	Voucher voucher = LoadContext.getVoucherDao().findVoucherByCode(cardNo);
+    	Voucher voucher = LoadContext.getVoucherDao().findVoucherByCode(voucherNo);
     
     	if( voucher != null ) {
     		vocStatus.setText("Voucher Valid..");
@@ -1597,7 +1587,7 @@ public class PaymentActivity extends PaymentActionBarActivity{
     		    double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
     		    double amtValue = Double.parseDouble(toPayValueTxt.getText().toString());
     			voucValueTxt.setText(String.format("%.2f", vAmount));
-    			voucherCode = cardNo;
+    			voucherCode = voucherNo;
     			voucherAmount = vAmount;
     			// This subtracts from whatever To Pay shows now, so each successful validation
     			// deducts again. Change is then recomputed against the tendered amount and clamped
@@ -1631,12 +1621,12 @@ public class PaymentActivity extends PaymentActionBarActivity{
     private void setDiscountPCT(DiscountCategory discountCategory) {
     	
 		
-    	double discpct1 = discountCategory.getDiscountPct();
-    	disPct = discpct1;
+    	double discountPct = discountCategory.getDiscountPct();
+    	disPct = discountPct;
     	disCategory = discountCategory.getName();
 		double amtValue = Double.parseDouble(amountValueTxt.getText().toString());
 		double tenderedAmt = Double.parseDouble(tenderedValueTxt.getText().toString());
-		double disamt = amtValue * discpct1 / 100;
+		double disamt = amtValue * discountPct / 100;
 		discValueTxt.setText(String.format(Locale.US, "%.2f",disamt));
 		// To Pay is rebuilt from the gross amount, so it replaces any earlier value on that field,
 		// including a voucher deduction.

@@ -38,12 +38,12 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 	TableLayout table_layout;
 
-	Screen sc = null;
+	Screen screen = null;
 	private ScreenCinema screenCinema;
 	private Context cont;
 	private TransparentProgressDialog pd;
-	private Handler saveHanler;
-	private Handler h;
+	private Handler saveHandler;
+	private Handler loadHandler;
 
 	private List<DiningTable> diningTables = new ArrayList<DiningTable>();
 
@@ -57,7 +57,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		// Created on the main thread, so messages from the worker threads below are handled on the
 		// UI thread: 1 shows the spinner, 2 reports success, 3 reports failure, any other just
 		// dismisses.
-		saveHanler = new Handler(new Handler.Callback() {
+		saveHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -88,7 +88,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 		});
 		// 1 shows the spinner and clears the grid; 2 redraws it from the local store for the
 		// current screenCinema.
-		h = new Handler(new Handler.Callback() {
+		loadHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -126,15 +126,15 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	public void generateScreenMatrix(String scid) {
 		try {
 			clearView();
-			sc = null;
+			screen = null;
 			try {
-				sc = LoadContext.getScreenDao().getLayoutByScreenId(scid);
+				screen = LoadContext.getScreenDao().getLayoutByScreenId(scid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (sc != null) {
-		 		BuildTable(sc.getRc(), sc.getLayout());
+			if (screen != null) {
+		 		BuildTable(screen.getRc(), screen.getLayout());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,24 +151,23 @@ public class ScreenActivity extends ScreenActionbarActivity {
 				// until after layout so positions are set.
 				diningTables.clear();
 				for (int i = 0; i < table_layout.getChildCount(); i++) {
-					View child = table_layout.getChildAt(i);
 					// Every child is a TableRow because BuildTable adds nothing else to the
 					// layout.
-					TableRow tr = (TableRow) child;
+					TableRow tr = (TableRow) table_layout.getChildAt(i);
 					for (int j = 0; j < tr.getChildCount(); j++) {
 						View v = tr.getChildAt(j);
 						// Cells with empty text are the gap placeholders from BuildTable and are
 						// not saved.
 						if (v instanceof TextView && !((((TextView) v).getText()
 								.toString()).isEmpty())) {
-							int[] x = new int[2];
-							int[] y = new int[2];
-							v.getLocationOnScreen(x);
-							v.getLocationInWindow(y);
+							int[] screenPos = new int[2];
+							int[] windowPos = new int[2];
+							v.getLocationOnScreen(screenPos);
+							v.getLocationInWindow(windowPos);
 							Rect r = new Rect();
 							v.getLocalVisibleRect(r);
-							System.out.println(x[0] + "    " + x[1] + "   "
-									+ y[0] + "     " + y[1] + "  " + r.right
+							System.out.println(screenPos[0] + "    " + screenPos[1] + "   "
+									+ windowPos[0] + "     " + windowPos[1] + "  " + r.right
 									+ "   " + r.bottom);
 
 							DiningTable diningTable = new DiningTable();
@@ -176,8 +175,8 @@ public class ScreenActivity extends ScreenActionbarActivity {
 							diningTable.setIsSelected("N");
 							// Screen coordinates are stored; the in-window position is only
 							// printed.
-							diningTable.setTable_x_pos(x[0]);
-							diningTable.setTable_y_pos(x[1]);
+							diningTable.setTable_x_pos(screenPos[0]);
+							diningTable.setTable_y_pos(screenPos[1]);
 							diningTable
 							.setTableName(((TextView) v).getText().toString());
 							diningTable.setType("CHAIR");
@@ -202,9 +201,9 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
 
-		for (ScreenLayout sc : screenLayouts) {
+		for (ScreenLayout layout : screenLayouts) {
 			// Keyed "row,col"; a duplicate position keeps the last entry.
-			screenMap.put(sc.getRow_no() + "," + sc.getCol_no(), sc);
+			screenMap.put(layout.getRow_no() + "," + layout.getCol_no(), layout);
 		}
 		for (int i = 0; i < rows; i++) {
 			TableRow row = new TableRow(this);
@@ -255,7 +254,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 	public void reloadButtonActionPerformed(ScreenCinema screenCinema) {
 		super.reloadButtonActionPerformed(screenCinema);
 		this.screenCinema = screenCinema;
-		// The download runs off the UI thread; its result reaches the grid only through handler h.
+		// The download runs off the UI thread; its result reaches the grid only through loadHandler.
 		new Thread(new ScreenLayoutRunnable(screenCinema)).start();
 	}
 
@@ -284,7 +283,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 	/**
 	 * Replaces the stored floor and screen layout for screenCinema with the recorded seats,
-	 * reporting through saveHanler.
+	 * reporting through saveHandler.
 	 */
 	class SaveScreen implements Runnable {
 		List<DiningTable> diningTables;
@@ -298,7 +297,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		@Override
 		public void run() {
-			saveHanler.sendEmptyMessage(1);
+			saveHandler.sendEmptyMessage(1);
 			 
 			// With no recorded seats nothing is deleted or written, and the spinner is dismissed.
 			if (diningTables.size() > 0) {
@@ -312,7 +311,7 @@ public class ScreenActivity extends ScreenActionbarActivity {
 					LoadContext.getDiningFloorDao().deleteDiningFloorByName(
 							screenCinema.getScreen());
 				} catch (Exception e1) {
-					saveHanler.sendEmptyMessage(3);
+					saveHandler.sendEmptyMessage(3);
 					e1.printStackTrace();
 					return;
 				}
@@ -331,19 +330,19 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 					LoadContext.getDiningFloorDao().insert(df);
 
-					// sc is the layout last loaded by generateScreenMatrix; without a reload only
-					// the floor is written.
-					if (sc != null)
-						LoadContext.getScreenDao().insert(sc);
+					// screen is the layout last loaded by generateScreenMatrix; without a reload
+					// only the floor is written.
+					if (screen != null)
+						LoadContext.getScreenDao().insert(screen);
 
 					System.out.println("Inserted....");
-					saveHanler.sendEmptyMessage(2);
+					saveHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
-					saveHanler.sendEmptyMessage(3);
+					saveHandler.sendEmptyMessage(3);
 				}
 			} else {
-				saveHanler.sendEmptyMessage(0);
+				saveHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -357,18 +356,18 @@ public class ScreenActivity extends ScreenActionbarActivity {
 
 		@Override
 		public void run() {
-			h.sendEmptyMessage(1);
+			loadHandler.sendEmptyMessage(1);
 
-			InventoryService is = new InventoryServiceImpl();
+			InventoryService inventoryService = new InventoryServiceImpl();
 			try {
-				is.downloadSeatsByScreen((int) screenCinema.getRefId());
+				inventoryService.downloadSeatsByScreen((int) screenCinema.getRefId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// Sent even when the download fails, so the grid is redrawn from what is already
 			// stored.
-			h.sendEmptyMessage(2);
+			loadHandler.sendEmptyMessage(2);
 		}
 
 	}

@@ -46,7 +46,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 	public static ScreenView screenView;
 	TableLayout table_layout;
 	Context context;
-	private Handler h;
+	private Handler handler;
 	private TransparentProgressDialog pd;
 
 	/**
@@ -72,7 +72,7 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		pd = new TransparentProgressDialog(this, R.drawable.spinner);
 		// Created on the main thread; 1 shows the spinner, 2 dismisses it, 3 warns that no seat
 		// was picked.
-		h = new Handler(new Handler.Callback() {
+		handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -175,16 +175,16 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		try {
 			clearView();
 			System.out.println("Layout Cleared.." + scid);
-			Screen sc = null;
+			Screen screen = null;
 			try {
-				sc = LoadContext.getScreenDao().getLayoutByScreenName(scid);
+				screen = LoadContext.getScreenDao().getLayoutByScreenName(scid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (sc != null) {
+			if (screen != null) {
 				System.out.println("Creating Layout..");
-				BuildTable(sc.getRc(), sc.getLayout());
+				BuildTable(screen.getRc(), screen.getLayout());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,8 +306,8 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 		int cols = seatMatrix.getCols() + 1;
 
 		HashMap<String, ScreenLayout> screenMap = new HashMap<String, ScreenLayout>();
-		for (ScreenLayout sc : screenLayouts) {
-			screenMap.put(sc.getRow_no() + "," + sc.getCol_no(), sc);
+		for (ScreenLayout layout : screenLayouts) {
+			screenMap.put(layout.getRow_no() + "," + layout.getCol_no(), layout);
 		}
 
 		for (int i = 0; i < rows; i++) {
@@ -359,21 +359,21 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 	 * sticky events.
 	 */
 	class RunnableActivity implements Runnable {
-		private DiningTable view;
+		private DiningTable pickedTable;
 		private Context context;
 		private DiningFloor df;
 
-		public RunnableActivity(DiningFloor df, DiningTable view, Context context) {
-			this.view = view;
+		public RunnableActivity(DiningFloor df, DiningTable pickedTable, Context context) {
+			this.pickedTable = pickedTable;
 			this.context = context;
 			this.df=df;
 		}
 
 		@Override
 		public void run() {
-			h.sendEmptyMessage(1);
-			// view is the picked DiningTable; null means no seat was picked.
-			if (view != null) {
+			handler.sendEmptyMessage(1);
+			// A null pickedTable means no seat was picked.
+			if (pickedTable != null) {
 				Intent pos_intent = new Intent(
 						"com.lorrenex.epos.activity.OrdersActivity");
 				Bundle bundle = new Bundle();
@@ -384,15 +384,15 @@ public class ScreenView extends DiningAreaMenuBarActivity {
 				Table table = new Table();
 				table.setDiningFloor(df);
 				List<DiningTable> diningTables = new ArrayList<DiningTable>();
-				diningTables.add(view);
+				diningTables.add(pickedTable);
 				table.setDiningTables(diningTables);
 				OpenPark openPark = new OpenPark();
 				EventBus.getDefault().postSticky(openPark);
 				// The Table carries the floor and only the picked seat.
 				EventBus.getDefault().postSticky(table);
-				h.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			} else {
-				h.sendEmptyMessage(3);
+				handler.sendEmptyMessage(3);
 			}
 
 		}
