@@ -28,7 +28,6 @@ import com.lorrenex.epos.activity.MessagingServiceHandler.MessageHandler;
 import com.lorrenex.epos.activity.MessagingServiceHandler.MessageReceiver;
 import com.lorrenex.epos.activity.MessagingServiceHandler.StatusHandler;
 import com.lorrenex.epos.activity.MessagingServiceHandler.StatusReceiver;
-import com.lorrenex.epos.activity.mqtt.service.MqttService;
 import com.lorrenex.epos.activity.mqtt.service.MqttService.ConnectionStatus;
 import com.lorrenex.epos.customActivity.CustomToastImpl;
 import com.lorrenex.epos.customActivity.LoginActionbarActivity;
@@ -442,7 +441,7 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 	private void bindMessageReceiver() {
 		msgReceiver = new MessageReceiver();
 		msgReceiver.registerHandler(this);
-		registerReceiver(msgReceiver, new IntentFilter(MqttService.MSGRECVD));
+		registerReceiver(msgReceiver, new IntentFilter("com.lorrenex.services.mqtt.MSGRECVD"));
 	}
 	
 	private void unbindMessageReceiver() {
@@ -457,7 +456,7 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 	private void bindStatusReceiver() {
 		statusReceiver = new StatusReceiver();
 		statusReceiver.registerHandler(this);
-		registerReceiver(statusReceiver, new IntentFilter(MqttService.STATUS));
+		registerReceiver(statusReceiver, new IntentFilter("com.lorrenex.services.mqtt.STATUS"));
 	}
 	
 	private void unbindStatusReceiver() {

@@ -40,7 +40,7 @@ public class MessagingServiceHandler {
             // create service intent and add configuration data to it
             Intent svc = new Intent( context, MqttService.class );
 
-            SharedPreferences settings = context.getSharedPreferences(MqttService.PREFS,Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences("com.lorrenex.services.mqtt",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
             editor.putString( "broker", BROKER_URL );
@@ -67,9 +67,10 @@ public class MessagingServiceHandler {
             // create action intent
             Intent actionIntent = new Intent(context,MqttService.class);
             // add data to the intent
-            actionIntent.setAction(MqttService.SENDMSG);
-            actionIntent.putExtra(MqttService.SENDMSG_TOPIC, PUB_TOPIC);
-            actionIntent.putExtra(MqttService.SENDMSG_MSG, payload);
+            actionIntent.setAction("com.lorrenex.services.mqtt.SENDMSG");
+            // Same value as PUB_TOPIC.
+            actionIntent.putExtra("com.lorrenex.services.mqtt.SENDMSG_TOPIC", "POS_ORDER");
+            actionIntent.putExtra("com.lorrenex.services.mqtt.SENDMSG_MSG", payload);
             // send the data to the service
             context.startService(actionIntent);
         }
@@ -104,8 +105,8 @@ public class MessagingServiceHandler {
         public void onReceive(Context context, Intent intent) {
             // pass a message received from the MQTT server on to the registered handlers
             Bundle notificationData = intent.getExtras();
-            String topic = notificationData.getString(MqttService.MSGRECVD_TOPIC);
-            byte[] payload=notificationData.getByteArray(MqttService.MSGRECVD_MSG);
+            String topic = notificationData.getString("com.lorrenex.services.mqtt.MSGRECVD_TOPIC");
+            byte[] payload=notificationData.getByteArray("com.lorrenex.services.mqtt.MSGRECVD_MSG");
 
             // Handlers run for every broadcast, including one with a null payload, before the
             // reply is parsed.
@@ -190,8 +191,8 @@ public class MessagingServiceHandler {
             // declaration order. A missing key reads as 0, the first constant. An index outside
             // the constants throws here.
             MqttService.ConnectionStatus statusCode = MqttService.ConnectionStatus.class.getEnumConstants()[notificationData.getInt(
-                    MqttService.STATUS_CODE)];
-            String statusMsg = notificationData.getString(MqttService.STATUS_MSG);
+                    "com.lorrenex.services.mqtt.STATUS_CODE")];
+            String statusMsg = notificationData.getString("com.lorrenex.services.mqtt.STATUS_MSG");
 
             for (StatusHandler h : statusHandlers) {
                 h.handleStatus(statusCode, statusMsg);
