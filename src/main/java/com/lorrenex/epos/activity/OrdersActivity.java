@@ -1645,7 +1645,7 @@ public void onClick(View arg0) {
                                     menuOptions.add(menuOption);
                                 }
 
-                                                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
+                                List<CustomMenuModifier> cmm = new ArrayList<CustomMenuModifier>();
                                 // HashMap key order is not defined, so modifiers may end up in any
                                 // order.
                                 Set<String> custSet = selectedModifier.keySet();
