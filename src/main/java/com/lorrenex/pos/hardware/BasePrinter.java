@@ -61,16 +61,16 @@ public class BasePrinter {
 		return false;
 	}
 
-	public boolean lineFeed(int paramInt){
+	public boolean lineFeed(int count){
 		return false;
 	}
 
 
-	public boolean printLine(String paramString){
+	public boolean printLine(String text){
 		return false;
 	}
 
-	public boolean printLine(String paramString, PrinterStyle paramPrinterStyle){
+	public boolean printLine(String text, PrinterStyle style){
 		return false;
 	}
 

@@ -31,22 +31,22 @@ public class CaiosPrinter extends BasePrinter {
 	 */
 	public boolean cut(){
 		linePrinterDevice.initCutter();
-		LinePrinterConvertBase localLinePrinterConvertBase = linePrinterDevice.getConverter();
-		ArrayList<byte[]> localArrayList = new ArrayList<byte[]>();
-		localLinePrinterConvertBase.cutPaper(localArrayList, 100);
+		LinePrinterConvertBase converter = linePrinterDevice.getConverter();
+		ArrayList<byte[]> chunks = new ArrayList<byte[]>();
+		converter.cutPaper(chunks, 100);
 		boolean result = false;
 
 		try {
-			Iterator<byte[]> localIterator = localArrayList.iterator();
+			Iterator<byte[]> iterator = chunks.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					result = true;
 					break;
 				}
-				byte[] arrayOfByte = localIterator.next();
-				linePrinterDevice.write(arrayOfByte);
+				byte[] chunk = iterator.next();
+				linePrinterDevice.write(chunk);
 			}
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 
 		}
 
@@ -68,35 +68,35 @@ public class CaiosPrinter extends BasePrinter {
 	}
 
 	/**
-	 * Prints paramInt empty lines, so zero or a negative count prints nothing.
+	 * Prints count empty lines, so zero or a negative count prints nothing.
 	 */
-	public boolean lineFeed(int paramInt){
-		for(int i = 0; i < paramInt; i++) {			
+	public boolean lineFeed(int count){
+		for(int i = 0; i < count; i++) {			
 			printLine("");
 		}
 
 		return true;
 	}
 
-	public boolean printBarcode(String paramString, BarcodeFormat paramBarcodeFormat) {
-		return printBarcode(paramString, paramBarcodeFormat, Align.LEFT);
+	public boolean printBarcode(String code, BarcodeFormat format) {
+		return printBarcode(code, format, Align.LEFT);
 	}
 
 	/**
 	 * The code is printed as plain text; format and alignment are not used.
 	 */
-	public boolean printBarcode(String code, BarcodeFormat paramBarcodeFormat, Align paramAlign){
+	public boolean printBarcode(String code, BarcodeFormat format, Align align){
 		return printLine(code);
 	}
 
-	public boolean printLine(String paramString){
-		return printLine(paramString, new PrinterStyle());
+	public boolean printLine(String text){
+		return printLine(text, new PrinterStyle());
 	}
 
-	public boolean printLine(String paramString, PrinterStyle paramPrinterStyle){
+	public boolean printLine(String text, PrinterStyle style){
 		// Each line is the style prefix, the text, then ESC|N and a newline, all sent in one
 		// printNormal call.
-		String str = paramPrinterStyle.toControlCodes() + paramString + "\u001b|N\n"; 
+		String str = style.toControlCodes() + text + "\u001b|N\n"; 
 		linePrinter.printNormal(str);
 		return true;
 	}	

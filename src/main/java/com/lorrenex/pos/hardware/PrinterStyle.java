@@ -34,14 +34,14 @@ public class PrinterStyle {
 	 * height.
 	 */
 	public String toControlCodes() {
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder codes = new StringBuilder();
 		if (getBold()) 
-			localStringBuilder.append("\u001b|bC");
+			codes.append("\u001b|bC");
 		
 		if (getAlignment() == BasePrinter.Align.RIGHT)
-			localStringBuilder.append("\u001b|rA");
+			codes.append("\u001b|rA");
 		if (getHeight() == BasePrinter.Height.DOUBLE)
-			localStringBuilder.append("\u001b|2C");
-		return localStringBuilder.toString();
+			codes.append("\u001b|2C");
+		return codes.toString();
 	}
 }
