@@ -8,7 +8,7 @@ package com.lorrenex.pos.hardware;
 public class C {
     public static LedSerialPortTools ledSerialPortTools;             //信号灯
     public static PrinterSerialPortTools printSerialPortTools;       //串口打印机
-    public static FingerSerialPortTools fingerSerialPortToools;     //指纹模组
+    public static FingerSerialPortTools fingerSerialPortTools;      //指纹模组
 
     public static String ledPort = "/dev/ttyS6";
     public static int ledBaudrate = 9600;
