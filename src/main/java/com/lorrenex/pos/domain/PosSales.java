@@ -573,9 +573,7 @@ public class PosSales implements Cloneable{
 		ps.address=this.address;
 		ps.mobile=this.mobile;
 		if(this.getLineItems()!=null){
-        Collection<PosItems> l=new ArrayList<PosItems>();
-        l.addAll(this.lineItems);
-        ps.lineItems= l;
+        ps.lineItems=new ArrayList<PosItems>(this.lineItems);
 		}
 		if(this.getPaymentDetails()!=null){
         ps.paymentDetails=new ArrayList<PaymentDetails>(this.paymentDetails);
