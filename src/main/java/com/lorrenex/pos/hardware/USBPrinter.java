@@ -20,7 +20,7 @@ import java.util.Iterator;
 public class USBPrinter {
 	private Context context;
 	private UsbManager mUsbManager ;
-	private UsbDevice d;
+	private UsbDevice usbDevice;
 	
 	private void log(String s){
 		Log.d("Orwin", s);
@@ -97,18 +97,18 @@ public class USBPrinter {
 		Iterator<UsbDevice> devices = deviceList.values().iterator();
 		UsbDeviceConnection usbConn = null;
 		while(devices.hasNext()) {
-    	   d = devices.next();
-    	   String vidPid = Integer.toString(d.getVendorId())+":"+Integer.toString(d.getProductId());
+    	   usbDevice = devices.next();
+    	   String vidPid = Integer.toString(usbDevice.getVendorId())+":"+Integer.toString(usbDevice.getProductId());
     	  
     	   if(vidPid.equals(id)){
-    		   usbConn = mUsbManager.openDevice(d);
+    		   usbConn = mUsbManager.openDevice(usbDevice);
     		   log("opened device: " + id);
     		   break;
     	   }
 		}
 		// No attached device matches id, or it could not be opened.
 		if(usbConn == null) return;
-		UsbInterface usbInterface = d.getInterface(0);
+		UsbInterface usbInterface = usbDevice.getInterface(0);
 		log(String.format("#", usbInterface.getEndpointCount()));
 		UsbEndpoint usbEPOut = null;
 		// A later outward bulk or control endpoint replaces an earlier one, so the last one found
