@@ -64,13 +64,7 @@ public class DiningTest {
 		tap(area.diningView, 140, 120);
 		tap(area.diningView, 300, 200);
 		tap(area.diningView, 650, 450);
-		JobFlow.click(area, R.id.open_order_button);
-		Activity order = JobFlow.nextWhenStarted(area);
-		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
-		JobFlow.addBySearch(order, "COLA");
-		JobFlow.click(order, R.id.settle_button);
-		JobFlow.click(JobFlow.next(order), R.id.park_button);
-		assertEquals("Park success", JobFlow.toast());
+		JobFlow.parkColaAtPicked(area);
 		assertEquals("[Table 1 free, Table 2 taken, Table 3 free]",
 				JobFlow.states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
 

@@ -227,6 +227,17 @@ public class JobFlow {
 		((GridView) orders.findViewById(R.id.productgrid)).performItemClick(null, 0, 0);
 	}
 
+	/** Opens a table order from the picked table or seat of this plan and parks it with a Cola. */
+	public static void parkColaAtPicked(Activity plan) throws Exception {
+		click(plan, R.id.open_order_button);
+		Activity order = nextWhenStarted(plan);
+		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
+		addBySearch(order, "COLA");
+		click(order, R.id.settle_button);
+		click(next(order), R.id.park_button);
+		assertEquals("Park success", toast());
+	}
+
 	/** The order screen's list of order rows. */
 	public static ListView list(Activity orders) {
 		return (ListView) orders.findViewById(R.id.listview);

@@ -61,13 +61,7 @@ public class SeatTest {
 		seat(hall, "A1").performClick();
 		seat(hall, "A2").performClick();
 		assertEquals(R.drawable.chair, shadowOf(seat(hall, "A1").getBackground()).getCreatedFromResId());
-		JobFlow.click(hall, R.id.open_order_button);
-		Activity order = JobFlow.nextWhenStarted(hall);
-		assertEquals("POS_TABLE", order.getIntent().getStringExtra("POS_TYPE"));
-		JobFlow.addBySearch(order, "COLA");
-		JobFlow.click(order, R.id.settle_button);
-		JobFlow.click(JobFlow.next(order), R.id.park_button);
-		assertEquals("Park success", JobFlow.toast());
+		JobFlow.parkColaAtPicked(hall);
 		assertEquals("[A1 free, A2 taken, A3 free, B1 free, B2 free, B3 free]",
 				JobFlow.states(LoadContext.getDiningTableDao().getDiningTablesByFloor(floors.get(0).getId())));
 
