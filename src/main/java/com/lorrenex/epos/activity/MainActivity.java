@@ -343,20 +343,8 @@ public class MainActivity extends LoginActionbarActivity implements MessageHandl
 	
 	// Function to check Internet connection
 	public boolean isConnectingToInternet() {
-		// True if any network of any type reports CONNECTED. Returns false when the service or its
-		// list is null.
-		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectivity != null) {
-			NetworkInfo[] info = connectivity.getAllNetworkInfo();
-			if (info != null) {
-				for (int i = 0; i < info.length; i++) {
-					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-						return true;
-					}
-				}
-			}
-		}
-		return false;
+		// True if any network of any type reports CONNECTED.
+		return CheckConnectivity.isConnectingToInternet();
 	}
 
 	// Mqtt	
